@@ -1,0 +1,19 @@
+package com.lansano.app.android.yiyuan.ui;
+
+import com.lansano.app.android.yiyuan.entity.DrugStore;
+
+import java.util.List;
+
+/**
+ * 药店列表Json解析
+ */
+class DrugStoreListTypeToken extends com.a.a.c.a_2<List<DrugStore>> {
+    /**
+     * Its b() result is handed to gson.a in DrugStoreTask for List<DrugStore> rows.
+     */
+    final DrugStoreTask task;
+
+    DrugStoreListTypeToken(DrugStoreTask task) {
+        this.task = task;
+    }
+}

@@ -1,0 +1,113 @@
+package com.lansano.app.android.yiyuan.ui;
+
+import android.os.AsyncTask;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseStream;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.lansano.app.android.yiyuan.entity.HospInfo;
+import com.lansano.app.android.yiyuan.wlmqhuaxia.R;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class EnvironmentLoadTask extends AsyncTask<Void, Void, List<HospInfo>> {
+    private final HospEnvironmentActivity activity;
+
+    EnvironmentLoadTask(HospEnvironmentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected List<HospInfo> doInBackground(Void... voids) {
+        return loadEnvironmentList(voids);
+    }
+
+    @Override
+    protected void onPostExecute(List<HospInfo> result) {
+        showEnvironment(result);
+    }
+
+    @SuppressWarnings("unchecked")
+    protected List<HospInfo> loadEnvironmentList(Void... params) {
+        List<HospInfo> items = Collections.emptyList();
+        try {
+            RequestParams requestParams = new RequestParams();
+            final String sp = activity.getString(R.string.pp2);
+            final String os = activity.getString(R.string.pp3);
+            final String rt = activity.getString(R.string.pp14);
+            final String did = activity.getString(R.string.pp6);
+            requestParams.addQueryStringParameter(did, "10258");
+            requestParams.addQueryStringParameter(rt, "2");
+            requestParams.addQueryStringParameter(sp, "0");
+            requestParams.addQueryStringParameter(os, "100");
+            final String slash = activity.getString(R.string.slash);
+            final String u1 = activity.getString(R.string.u1);
+            final String ss_label = activity.getString(R.string.ss13);
+            StringBuffer buffer = new StringBuffer(activity.getString(R.string.appu));
+            buffer.append(slash).append(u1).append(slash).append(ss_label).append(activity.getString(R.string.sevtag1));
+            buffer.append(activity.getString(R.string.sevtag2));
+
+            HttpUtils httpUtils = new HttpUtils();
+            httpUtils.configCurrentHttpCacheExpiry(1000 * 10);
+            ResponseStream response = httpUtils.sendSync(HttpRequest.HttpMethod.GET, buffer.toString(), requestParams);
+            String jsonString = response.readString();
+            if (jsonString != null) {
+                JSONObject jsonObject = new JSONObject(jsonString);
+                String rowsString = jsonObject.getString("rows");
+                com.a.a.j gson = new com.a.a.j();
+                items = (List<HospInfo>) gson.a(rowsString, new EnvironmentListType(this).b());
+            }
+        } catch (HttpException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return items;
+    }
+
+    protected void showEnvironment(List<HospInfo> result) {
+        super.onPostExecute(result);
+        int size = result.size();
+        if (size > 0) {
+            HospInfo first = result.get(0);
+            activity.titleText.setText(first.title);
+        }
+        activity.photoUrls = new String[size];
+        activity.photoTitles = new String[size];
+        for (int i = 0; i < size; i++) {
+            HospInfo one = result.get(i);
+            activity.photoUrls[i] = one.picurl;
+            activity.photoTitles[i] = one.title;
+        }
+
+        int count = activity.photoUrls.length;
+        activity.photoViews = new ImageView[count];
+        for (int i = 0; i < count; i++) {
+            ImageView imageView = new ImageView(activity);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(10, 10);
+            params.setMargins(5, 0, 5, 0);
+            imageView.setLayoutParams(params);
+            activity.photoViews[i] = imageView;
+            if (i == 0) {
+                activity.photoViews[i].setBackgroundResource(R.drawable.point_select);
+            } else {
+                activity.photoViews[i].setBackgroundResource(R.drawable.point);
+            }
+            activity.envContainer.addView(activity.photoViews[i]);
+        }
+
+        activity.envViewPager.setAdapter(new EnvironmentPagerAdapter(activity));
+        activity.envViewPager.setOnPageChangeListener(new EnvironmentPageListener(activity));
+    }
+}

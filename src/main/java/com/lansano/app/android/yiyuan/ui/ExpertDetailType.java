@@ -1,0 +1,16 @@
+package com.lansano.app.android.yiyuan.ui;
+
+import com.lansano.app.android.yiyuan.entity.Experts;
+
+import java.util.List;
+
+/**
+ * Fixes a_2's type argument to List<Experts> for ExpertDetailTask's row parsing.
+ */
+class ExpertDetailType extends com.a.a.c.a_2<List<Experts>> {
+	final ExpertDetailTask task;
+
+	ExpertDetailType(ExpertDetailTask task) {
+		this.task = task;
+	}
+}

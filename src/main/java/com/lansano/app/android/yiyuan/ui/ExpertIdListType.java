@@ -1,0 +1,17 @@
+package com.lansano.app.android.yiyuan.ui;
+
+import com.lansano.app.android.yiyuan.entity.Experts;
+
+import java.util.List;
+
+/**
+ * Fixes a_2's type argument to List<Experts> for ExpertIdTask's row parsing.
+ */
+class ExpertIdListType extends com.a.a.c.a_2<List<Experts>> {
+
+	final ExpertIdTask task;
+
+	ExpertIdListType(ExpertIdTask task) {
+		this.task = task;
+	}
+}

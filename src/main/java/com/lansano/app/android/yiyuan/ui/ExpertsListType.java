@@ -1,0 +1,17 @@
+package com.lansano.app.android.yiyuan.ui;
+
+import com.lansano.app.android.yiyuan.entity.Experts;
+
+import java.util.List;
+
+/**
+ * Fixes a_2's type argument to List<Experts> for ExpertsListTask's row parsing.
+ */
+class ExpertsListType extends com.a.a.c.a_2<List<Experts>> {
+
+	final ExpertsListTask task;
+
+	ExpertsListType(ExpertsListTask task) {
+		this.task = task;
+	}
+}

@@ -1,0 +1,128 @@
+package com.lansano.app.android.yiyuan.ui;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseStream;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lansano.app.android.yiyuan.entity.HospEvent;
+import com.lansano.app.android.yiyuan.util.RefreshTimeUtil;
+import com.lansano.app.android.yiyuan.wlmqhuaxia.R;
+
+import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 获取导诊列表AsyncTask
+ */
+class GuideListTask extends AsyncTask<Integer, Void, List<HospEvent>> {
+    final HospGuideActivity activity;
+
+    GuideListTask(HospGuideActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Loads one page of guide entries for activity.pageIndex, 10 per page. It starts from an empty
+     * list, which is returned when canceled, on a null response, or when any exception is caught.
+     */
+    @Override
+    protected List<HospEvent> doInBackground(Integer... params) {
+        List<HospEvent> hospGuides = Collections.emptyList();
+        if (!activity.isCanceled) {
+            RequestParams args = null;
+            try {
+                // 设置请求参数
+                args = new RequestParams();
+                args.addQueryStringParameter(
+                        activity.getString(R.string.ak),
+                        activity.mApplication.getAccessKey());
+                args.addQueryStringParameter(
+                        activity.getString(R.string.pp6),
+                        "10258");
+                args.addQueryStringParameter(
+                        activity.getString(R.string.pp2),
+                        String.valueOf(activity.pageIndex));
+                // Page size 10 must match the size check in onPostExecute that decides whether
+                // more pages exist.
+                args.addQueryStringParameter(
+                        activity.getString(R.string.pp3),
+                        String.valueOf(10));
+                // 拼接请求地址
+                String strUrl = new StringBuffer()
+                        .append(activity.getString(R.string.appu))
+                        .append(activity.getString(R.string.slash))
+                        .append(activity.getString(R.string.u1))
+                        .append(activity.getString(R.string.slash))
+                        .append(activity.getString(R.string.ss16))
+                        .append(activity.getString(R.string.sevtag1))
+                        .append(activity.getString(R.string.sevtag2))
+                        .toString();
+                // 执行GET请求
+                HttpUtils http = new HttpUtils();
+                // Responses are cached for 10000 ms, so repeating the request within that time may
+                // return the same rows.
+                http.configCurrentHttpCacheExpiry(10000L);
+                ResponseStream responseStream = http.sendSync(HttpMethod.GET, strUrl, args);
+                String response = responseStream.readString();
+                // json解析列表
+                if (response != null) {
+                    try {
+                        JSONObject json = new JSONObject(response);
+                        // Only the rows array is parsed. A response without rows throws
+                        // JSONException and leaves the empty list.
+                        String strTemp = json.getString("rows");
+                        com.a.a.j gson = new com.a.a.j();
+                        hospGuides = (List<HospEvent>) gson.a(strTemp, new GuideListTypeToken(this).b());
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return hospGuides;
+    }
+
+    /**
+     * Hides the footer progress, merges the new page into guideList and sets curLvDataState from
+     * the page size.
+     */
+    @Override
+    protected void onPostExecute(List<HospEvent> hospGuides) {
+        super.onPostExecute(hospGuides);
+        // 刷新界面
+        activity.footProgress.setVisibility(View.GONE);
+        // The empty list from doInBackground passes this check, so only a null result stops here.
+        if (hospGuides == null) return;
+        // 下拉刷新数据
+        if (activity.isRefresh) {
+            activity.lvGuide.onRefreshComplete(activity.getString(R.string.pull_to_refresh_update)
+                    + RefreshTimeUtil.getRefreshTime());
+            activity.lvGuide.setSelection(0);
+            activity.isRefresh = false;
+            activity.guideList.clear();
+        }
+        for (HospEvent hospGuide : hospGuides) {
+            activity.guideList.add(hospGuide);
+        }
+        activity.mAdapter.notifyDataSetChanged();
+        // 设置列表加载状态
+        if (activity.guideList.size() == 0) {
+            activity.curLvDataState = 4;
+            activity.footMore.setText(activity.getString(R.string.load_empty));
+        } else if (hospGuides.size() == 0 || hospGuides.size() < 10) {
+            activity.curLvDataState = 3;
+            activity.footMore.setText(activity.getString(R.string.load_full));
+        } else {
+            activity.curLvDataState = 1;
+            activity.footMore.setText(activity.getString(R.string.load_more));
+        }
+    }
+}

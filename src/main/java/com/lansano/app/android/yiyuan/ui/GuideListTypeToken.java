@@ -1,0 +1,19 @@
+package com.lansano.app.android.yiyuan.ui;
+
+import com.lansano.app.android.yiyuan.entity.HospEvent;
+
+import java.util.List;
+
+/**
+ * 导诊Json解析
+ */
+class GuideListTypeToken extends com.a.a.c.a_2<List<HospEvent>> {
+    /**
+     * Its b() result is handed to gson.a in GuideListTask for List<HospEvent> rows.
+     */
+    final GuideListTask task;
+
+    GuideListTypeToken(GuideListTask task) {
+        this.task = task;
+    }
+}

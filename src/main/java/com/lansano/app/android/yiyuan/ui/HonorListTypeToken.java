@@ -1,0 +1,19 @@
+package com.lansano.app.android.yiyuan.ui;
+
+import com.lansano.app.android.yiyuan.entity.HospInfo;
+
+import java.util.List;
+
+/**
+ * 荣誉列表Json解析
+ */
+class HonorListTypeToken extends com.a.a.c.a_2<List<HospInfo>> {
+    /**
+     * Its b() result is handed to gson.a in HonorTask for List<HospInfo> rows.
+     */
+    final HonorTask task;
+
+    HonorListTypeToken(HonorTask task) {
+        this.task = task;
+    }
+}

@@ -1,0 +1,113 @@
+package com.lansano.app.android.yiyuan.ui;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseStream;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.lansano.app.android.yiyuan.entity.HospInfo;
+import com.lansano.app.android.yiyuan.util.RefreshTimeUtil;
+import com.lansano.app.android.yiyuan.wlmqhuaxia.R;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class HospInfoLoadTask extends AsyncTask<Integer, Void, List<HospInfo>> {
+    private final ArmariumListActivity activity;
+
+    HospInfoLoadTask(ArmariumListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected List<HospInfo> doInBackground(Integer... integers) {
+        return loadHospitals(integers);
+    }
+
+    @Override
+    protected void onPostExecute(List<HospInfo> result) {
+        showHospitals(result);
+    }
+
+    @SuppressWarnings("unchecked")
+    protected List<HospInfo> loadHospitals(Integer... params) {
+        List<HospInfo> items = Collections.emptyList();
+        try {
+            RequestParams requestParams = new RequestParams();
+            final String sp = activity.getString(R.string.pp2);
+            final String os = activity.getString(R.string.pp3);
+            final String rt = activity.getString(R.string.pp14);
+            final String did = activity.getString(R.string.pp6);
+            requestParams.addQueryStringParameter(did, "10258");
+            requestParams.addQueryStringParameter(rt, "0");
+            requestParams.addQueryStringParameter(sp, String.valueOf(activity.page));
+            requestParams.addQueryStringParameter(os, String.valueOf(10));
+            final String slash = activity.getString(R.string.slash);
+            final String u1 = activity.getString(R.string.u1);
+            final String ss_label = activity.getString(R.string.ss13);
+            StringBuffer buffer = new StringBuffer(activity.getString(R.string.appu));
+            buffer.append(slash).append(u1).append(slash).append(ss_label).append(activity.getString(R.string.sevtag1));
+            buffer.append(activity.getString(R.string.sevtag2));
+
+            HttpUtils httpUtils = new HttpUtils();
+            httpUtils.configCurrentHttpCacheExpiry(1000 * 10);
+            ResponseStream response = httpUtils.sendSync(HttpRequest.HttpMethod.GET, buffer.toString(), requestParams);
+            String jsonString = response.readString();
+            if (jsonString != null) {
+                JSONObject jsonObject = new JSONObject(jsonString);
+                String rowsString = jsonObject.getString("rows");
+                com.a.a.j gson = new com.a.a.j();
+                items = (List<HospInfo>) gson.a(rowsString, new HospInfoListTypeToken(this).b());
+            }
+        } catch (HttpException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return items;
+    }
+
+    protected void showHospitals(List<HospInfo> list) {
+        super.onPostExecute(list);
+        activity.footProgress.setVisibility(View.GONE);
+        if (list != null) {
+            if (activity.refreshing) {
+                activity.listView.onRefreshComplete(activity.getString(R.string.pull_to_refresh_update)
+                        + RefreshTimeUtil.getRefreshTime());
+                activity.listView.setSelection(0);
+                activity.refreshing = false;
+                activity.items.clear();
+            }
+            for (int i = 0, size = list.size(); i < size; i++) {
+                HospInfo hospInfo = list.get(i);
+                Map<String, Object> item = new HashMap<String, Object>();
+                item.put("title", hospInfo.title);
+                item.put("desc", hospInfo.description);
+                item.put("picurl", hospInfo.picurl);
+                activity.items.add(item);
+            }
+            activity.adapter.notifyDataSetChanged();
+            if (activity.items.size() == 0) {
+                activity.hasMore = 4;
+                activity.footMoreText.setText(activity.getString(R.string.load_empty));
+            } else if ((list.size() == 0) || (list.size() < 10)) {
+                activity.hasMore = 3;
+                activity.footMoreText.setText(activity.getString(R.string.load_full));
+            } else {
+                activity.hasMore = 1;
+                activity.footMoreText.setText(activity.getString(R.string.load_more));
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.lansano.app.android.yiyuan.ui;
+
+import com.lansano.app.android.yiyuan.entity.Hosp;
+
+import java.util.List;
+
+/**
+ * Fixes a_2's type argument to List<Hosp> for HospListTask's row parsing.
+ */
+class HospListType extends com.a.a.c.a_2<List<Hosp>> {
+
+	final HospListTask task;
+
+	HospListType(HospListTask task) {
+		this.task = task;
+	}
+}

@@ -1,0 +1,19 @@
+package com.lansano.app.android.yiyuan.ui;
+
+import com.lansano.app.android.yiyuan.entity.Hosp;
+
+import java.util.List;
+
+/**
+ * 医院列表Json解析
+ */
+class HospListTypeToken extends com.a.a.c.a_2<List<Hosp>> {
+    /**
+     * Its b() result is handed to gson.a in HospInfoTask for List<Hosp> rows.
+     */
+    final HospInfoTask task;
+
+    HospListTypeToken(HospInfoTask task) {
+        this.task = task;
+    }
+}

@@ -1,0 +1,51 @@
+package com.lansano.app.android.yiyuan.ui;
+
+import android.graphics.Point;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.InfoWindow;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.model.LatLng;
+import com.lansano.app.android.yiyuan.wlmqhuaxia.R;
+
+/* package */ class MarkerClickListener implements BaiduMap.OnMarkerClickListener {
+	final NearbyMapdetialActivity activity;
+
+	/**
+	 * Instantiates a new marker click listener.
+	 * 
+	 * @param nearbyMapdetialActivity
+	 *            the nearby mapdetial activity
+	 */
+	MarkerClickListener(NearbyMapdetialActivity nearbyMapdetialActivity) {
+		super();
+		activity = nearbyMapdetialActivity;
+	}
+
+	@Override
+	public boolean onMarkerClick(Marker marker) {
+		// popView is static and shared. Its text is overwritten with this activity's name and addr
+		// on every tap, whichever marker was hit.
+		TextView popTitle = (TextView) NearbyMapdetialActivity.popView.findViewById(R.id.poptitle);
+		TextView popSubtitle = (TextView) NearbyMapdetialActivity.popView.findViewById(R.id.popsubtitle);
+		popTitle.setText(activity.name);
+		popSubtitle.setText(activity.addr);
+
+		LatLng ptcenter = marker.getPosition();
+		Point deviceCenter = activity.baiduMap.getProjection().toScreenLocation(
+				ptcenter);
+		// The anchor moves 20 px up in screen space and is then converted back. This places the
+		// window just above the marker at any zoom level.
+		deviceCenter.y -= 20;
+		LatLng ptcenter2 = activity.baiduMap.getProjection().fromScreenLocation(
+				deviceCenter);
+		InfoWindow.OnInfoWindowClickListener listener = new InfoWindowClickListener(this);
+		//创建InfoWindow
+        activity.infoWindow = new InfoWindow(NearbyMapdetialActivity.popView, ptcenter2,
+				listener);
+		activity.baiduMap.showInfoWindow(activity.infoWindow);
+		// Returning true marks the click as handled.
+		return true;
+	}
+}

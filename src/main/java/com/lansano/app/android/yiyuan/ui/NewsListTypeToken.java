@@ -1,0 +1,16 @@
+package com.lansano.app.android.yiyuan.ui;
+
+import com.lansano.app.android.yiyuan.entity.News;
+
+import java.util.List;
+
+class NewsListTypeToken extends com.a.a.c.a_2<List<News>> {
+    /**
+     * Its b() result is handed to gson.a in GuideDetailTask for List<News> rows.
+     */
+    final GuideDetailTask task;
+
+    NewsListTypeToken(GuideDetailTask task) {
+        this.task = task;
+    }
+}

@@ -1,0 +1,18 @@
+package com.lansano.app.android.yiyuan.ui;
+
+import com.google.gson.reflect.TypeToken;
+import com.lansano.app.android.yiyuan.entity.News;
+
+import java.util.List;
+
+/* package */ class NewsListTypeToken2 extends TypeToken<List<News>> {
+    final LoadNewsTask task;
+
+    /**
+     * Subclassing TypeToken keeps List<News> readable by Gson at runtime.
+     */
+    NewsListTypeToken2(LoadNewsTask loadNewsTask) {
+        super();
+        task = loadNewsTask;
+    }
+}

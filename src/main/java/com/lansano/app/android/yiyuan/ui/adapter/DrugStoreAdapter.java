@@ -1,0 +1,91 @@
+package com.lansano.app.android.yiyuan.ui.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.lansano.app.android.yiyuan.GlobalApp;
+import com.lansano.app.android.yiyuan.entity.DrugStore;
+import com.lansano.app.android.yiyuan.util.ViewFinder;
+import com.lansano.app.android.yiyuan.wlmqhuaxia.R;
+
+import java.util.ArrayList;
+
+// 周边药店
+public class DrugStoreAdapter extends BaseAdapter {
+
+	private Context context;
+
+	private LayoutInflater inflater;
+
+	private ArrayList<DrugStore> stores;
+
+	public DrugStoreAdapter(Context context, ArrayList<DrugStore> stores) {
+		this.stores = stores;
+		this.context = context;
+		this.inflater = LayoutInflater.from(context);
+	}
+
+	@Override
+	public int getCount() {
+		return stores.size();
+	}
+
+	@Override
+	public Object getItem(int arg0) {
+		// Rows carry no item or id, so callers must look up stores by position.
+		return null;
+	}
+
+	@Override
+	public long getItemId(int arg0) {
+		return 0;
+	}
+
+	@Override
+	public View getView(int arg0, View arg1, ViewGroup arg2) {
+
+		View view = arg1;
+		DrugStore store = stores.get(arg0);
+		final GlobalApp app = (GlobalApp) context.getApplicationContext();
+
+		if (view == null) {
+			LayoutInflater mInflater = LayoutInflater.from(context);
+			view = mInflater.inflate(R.layout.nearbydrugstore_group, arg2,
+					false);
+		}
+
+		RelativeLayout relHosp = ViewFinder.findView(view, R.id.relhosp);
+		TextView tvHosName = ViewFinder.findView(view, R.id.hospname);
+		TextView tvHosAdree = ViewFinder.findView(view, R.id.addr);
+		// The hosplevel view holds the distance text.
+		TextView tvHosLevel = ViewFinder.findView(view, R.id.hosplevel);
+
+		tvHosName.setText(store.name);
+		tvHosAdree.setText("地址:" + store.address);
+		// A missing or unparsable distance stays 0.0 and falls to the metres branch, which shows
+		// the raw string.
+		Double distance = 0.0;
+		try {
+			distance = Double.parseDouble(store.distance);
+		} catch (Exception e) {
+		}
+
+		// Distances of 1000 metres or more become kilometres with two decimals. For example,
+		// "1234" shows as "1.23 公里" and "850" shows as "850 米".
+		if (distance >= 1000) {
+			tvHosLevel.setText(String.format("%1$.2f",
+					(distance / 1000))
+					+ " 公里");
+		} else {
+			tvHosLevel.setText(store.distance + " 米");
+		}
+
+		return view;
+	}
+
+}

@@ -1,0 +1,16 @@
+package com.lansano.app.android.yiyuan.util;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+
+import java.io.File;
+
+/**
+ * returns the external cache dir of application
+ */
+public class CacheDirs {
+  @TargetApi(8)
+  public static File getExternalCache(Context context) {
+    return context.getExternalCacheDir();
+  }
+}

@@ -1,0 +1,20 @@
+package com.lansano.app.android.yiyuan.util;
+
+import android.util.SparseArray;
+import android.view.View;
+
+public class ViewFinder {
+	public static <T extends View> T findView(View view, int id) {
+		SparseArray<View> map = (SparseArray<View>) view.getTag();
+		if (map == null) {
+			map = new SparseArray<View>();
+			view.setTag(map);
+		}
+		View manager = map.get(id);
+		if (manager == null) {
+			manager = view.findViewById(id);
+			map.put(id, manager);
+		}
+		return (T) manager;
+	}
+}
