@@ -26,7 +26,7 @@ class PushRequestTask implements Runnable {
 
   public void run() {
     GlobalApp globalApp = ((GlobalApp) context.getApplicationContext());
-    String devId = globalApp.getDeviceId();
+    String devId = globalApp.getAk();
     String userName = globalApp.getUserName();
     try {
       String url = new StringBuffer(context.getString(R.string.myburl))
@@ -46,7 +46,7 @@ class PushRequestTask implements Runnable {
       rp.addQueryStringParameter(context.getString(R.string.pp28), "3");
       rp.addQueryStringParameter(context.getString(R.string.pp29), userName);
       rp.addQueryStringParameter(context.getString(R.string.ak),
-          globalApp.getDeviceId());
+          globalApp.getAk());
       HttpUtils httpUtils = new HttpUtils();
       httpUtils.configCurrentHttpCacheExpiry(10000L);
       ResponseStream rs = httpUtils.sendSync(HttpMethod.GET, url, rp);

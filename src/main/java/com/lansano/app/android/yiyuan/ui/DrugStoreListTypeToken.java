@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * 药店列表Json解析
  */
-class DrugStoreListTypeToken extends com.a.a.c.a_2<List<DrugStore>> {
+class DrugStoreListTypeToken extends com.google.gson.reflect.TypeToken<List<DrugStore>> {
     /**
      * Its b() result is handed to gson.a in DrugStoreTask for List<DrugStore> rows.
      */

@@ -40,7 +40,7 @@ class DrugStoreTask extends AsyncTask<Void, Void, List<DrugStore>> {
             RequestParams args = new RequestParams();
             args.addQueryStringParameter(
                     activity.getString(R.string.ak),
-                    activity.mApplication.getAccessKey());
+                    activity.mApplication.getAk());
             // Longitude goes in pp4 and latitude in pp5. Swapping them would query a different
             // place.
             args.addQueryStringParameter(
@@ -79,8 +79,8 @@ class DrugStoreTask extends AsyncTask<Void, Void, List<DrugStore>> {
                     JSONObject json = new JSONObject(response);
                     // This endpoint wraps its array in results, not in rows as the other tasks do.
                     String strTemp = json.getString("results");
-                    com.a.a.j gson = new com.a.a.j();
-                    drugStores = (List<DrugStore>) gson.a(strTemp, new DrugStoreListTypeToken(this).b());
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    drugStores = (List<DrugStore>) gson.fromJson(strTemp, new DrugStoreListTypeToken(this).getType());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

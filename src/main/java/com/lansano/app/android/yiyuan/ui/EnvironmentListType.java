@@ -4,7 +4,7 @@ import com.lansano.app.android.yiyuan.entity.HospInfo;
 
 import java.util.List;
 
-class EnvironmentListType extends com.a.a.c.a_2<List<HospInfo>> {
+class EnvironmentListType extends com.google.gson.reflect.TypeToken<List<HospInfo>> {
     private final EnvironmentLoadTask outer;
 
     EnvironmentListType(EnvironmentLoadTask outer) {

@@ -63,8 +63,8 @@ class EnvironmentLoadTask extends AsyncTask<Void, Void, List<HospInfo>> {
             if (jsonString != null) {
                 JSONObject jsonObject = new JSONObject(jsonString);
                 String rowsString = jsonObject.getString("rows");
-                com.a.a.j gson = new com.a.a.j();
-                items = (List<HospInfo>) gson.a(rowsString, new EnvironmentListType(this).b());
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                items = (List<HospInfo>) gson.fromJson(rowsString, new EnvironmentListType(this).getType());
             }
         } catch (HttpException e) {
             e.printStackTrace();

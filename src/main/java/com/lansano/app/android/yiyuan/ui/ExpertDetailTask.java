@@ -45,8 +45,8 @@ class ExpertDetailTask extends AsyncTask<Integer, Integer, List<Experts>> {
 			if (responsebody != null) {
 				JSONObject jsonobj = new JSONObject(responsebody);
 				String rows = jsonobj.getString("rows");
-				com.a.a.j gson = new com.a.a.j();
-				experts = (List<Experts>) gson.a(rows, new ExpertDetailType(this).b());
+				com.google.gson.Gson gson = new com.google.gson.Gson();
+				experts = (List<Experts>) gson.fromJson(rows, new ExpertDetailType(this).getType());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

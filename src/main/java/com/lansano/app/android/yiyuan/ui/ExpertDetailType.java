@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Fixes a_2's type argument to List<Experts> for ExpertDetailTask's row parsing.
  */
-class ExpertDetailType extends com.a.a.c.a_2<List<Experts>> {
+class ExpertDetailType extends com.google.gson.reflect.TypeToken<List<Experts>> {
 	final ExpertDetailTask task;
 
 	ExpertDetailType(ExpertDetailTask task) {

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Fixes a_2's type argument to List<Experts> for ExpertIdTask's row parsing.
  */
-class ExpertIdListType extends com.a.a.c.a_2<List<Experts>> {
+class ExpertIdListType extends com.google.gson.reflect.TypeToken<List<Experts>> {
 
 	final ExpertIdTask task;
 

@@ -44,8 +44,8 @@ class ExpertIdTask extends AsyncTask<Integer, Integer, List<Experts>> {
 			if (responsebody != null) {
 				JSONObject jsonobj = new JSONObject(responsebody);
 				String rows = jsonobj.getString("rows");
-				com.a.a.j gson = new com.a.a.j();
-				experts = (List<Experts>) gson.a(rows, new ExpertIdListType(this).b());
+				com.google.gson.Gson gson = new com.google.gson.Gson();
+				experts = (List<Experts>) gson.fromJson(rows, new ExpertIdListType(this).getType());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

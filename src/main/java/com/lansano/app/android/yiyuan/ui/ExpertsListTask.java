@@ -52,8 +52,8 @@ class ExpertsListTask extends AsyncTask<Integer, Integer, List<Experts>> {
 				if (responsebody != null) {
 					JSONObject jsonobj = new JSONObject(responsebody);
 					String rows = jsonobj.getString("rows");
-					com.a.a.j gson = new com.a.a.j();
-					experts = (List<Experts>) gson.a(rows, new ExpertsListType(this).b());
+					com.google.gson.Gson gson = new com.google.gson.Gson();
+					experts = (List<Experts>) gson.fromJson(rows, new ExpertsListType(this).getType());
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

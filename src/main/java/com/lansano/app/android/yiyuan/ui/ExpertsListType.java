@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Fixes a_2's type argument to List<Experts> for ExpertsListTask's row parsing.
  */
-class ExpertsListType extends com.a.a.c.a_2<List<Experts>> {
+class ExpertsListType extends com.google.gson.reflect.TypeToken<List<Experts>> {
 
 	final ExpertsListTask task;
 

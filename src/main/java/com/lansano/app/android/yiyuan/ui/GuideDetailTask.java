@@ -59,8 +59,8 @@ class GuideDetailTask extends AsyncTask<Integer, Void, List<News>> {
                 try {
                     JSONObject json = new JSONObject(response);
                     String strTemp = json.getString("rows");
-                    com.a.a.j gson = new com.a.a.j();
-                    news = (List<News>) gson.a(strTemp, new NewsListTypeToken(this).b());
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    news = (List<News>) gson.fromJson(strTemp, new NewsListTypeToken(this).getType());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -41,7 +41,7 @@ class GuideListTask extends AsyncTask<Integer, Void, List<HospEvent>> {
                 args = new RequestParams();
                 args.addQueryStringParameter(
                         activity.getString(R.string.ak),
-                        activity.mApplication.getAccessKey());
+                        activity.mApplication.getAk());
                 args.addQueryStringParameter(
                         activity.getString(R.string.pp6),
                         "10258");
@@ -77,8 +77,8 @@ class GuideListTask extends AsyncTask<Integer, Void, List<HospEvent>> {
                         // Only the rows array is parsed. A response without rows throws
                         // JSONException and leaves the empty list.
                         String strTemp = json.getString("rows");
-                        com.a.a.j gson = new com.a.a.j();
-                        hospGuides = (List<HospEvent>) gson.a(strTemp, new GuideListTypeToken(this).b());
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                        hospGuides = (List<HospEvent>) gson.fromJson(strTemp, new GuideListTypeToken(this).getType());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * 导诊Json解析
  */
-class GuideListTypeToken extends com.a.a.c.a_2<List<HospEvent>> {
+class GuideListTypeToken extends com.google.gson.reflect.TypeToken<List<HospEvent>> {
     /**
      * Its b() result is handed to gson.a in GuideListTask for List<HospEvent> rows.
      */

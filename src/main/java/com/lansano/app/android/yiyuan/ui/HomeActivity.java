@@ -37,6 +37,7 @@ public class HomeActivity extends BaseActivity
 	}
 	@OnClick({R.id.nav_guide})//就诊指南
 	public void guideClick(View view) {
+		startActivity( new Intent(this,HospGuideActivity.class));
 	}
 	@OnClick(R.id.nav_news)//新闻中心
 	public void newsClick(View view) {
@@ -130,7 +131,7 @@ public class HomeActivity extends BaseActivity
 	        }
 	        else
 	        {
-	            AppManager.getInstance().exitApp(getApplicationContext());
+	            AppManager.getAppManager().exitApp(getApplicationContext());
 	        }
 	    }
 			 

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * 荣誉列表Json解析
  */
-class HonorListTypeToken extends com.a.a.c.a_2<List<HospInfo>> {
+class HonorListTypeToken extends com.google.gson.reflect.TypeToken<List<HospInfo>> {
     /**
      * Its b() result is handed to gson.a in HonorTask for List<HospInfo> rows.
      */

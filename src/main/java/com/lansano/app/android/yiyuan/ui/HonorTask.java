@@ -74,8 +74,8 @@ class HonorTask extends AsyncTask<Void, Void, List<HospInfo>> {
                 // also yields the empty list.
                 JSONObject json = new JSONObject(response);
                 String strTemp = json.getString("rows");
-                com.a.a.j gson = new com.a.a.j();
-                honors = (List<HospInfo>) gson.a(strTemp, new HonorListTypeToken(this).b());
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                honors = (List<HospInfo>) gson.fromJson(strTemp, new HonorListTypeToken(this).getType());
             }
         } catch (HttpException e) {
             e.printStackTrace();

@@ -65,8 +65,8 @@ class HospInfoLoadTask extends AsyncTask<Integer, Void, List<HospInfo>> {
             if (jsonString != null) {
                 JSONObject jsonObject = new JSONObject(jsonString);
                 String rowsString = jsonObject.getString("rows");
-                com.a.a.j gson = new com.a.a.j();
-                items = (List<HospInfo>) gson.a(rowsString, new HospInfoListTypeToken(this).b());
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                items = (List<HospInfo>) gson.fromJson(rowsString, new HospInfoListTypeToken(this).getType());
             }
         } catch (HttpException e) {
             e.printStackTrace();
@@ -91,7 +91,7 @@ class HospInfoLoadTask extends AsyncTask<Integer, Void, List<HospInfo>> {
             }
             for (int i = 0, size = list.size(); i < size; i++) {
                 HospInfo hospInfo = list.get(i);
-                Map<String, Object> item = new HashMap<String, Object>();
+                HashMap<String, String> item = new HashMap<String, String>();
                 item.put("title", hospInfo.title);
                 item.put("desc", hospInfo.description);
                 item.put("picurl", hospInfo.picurl);

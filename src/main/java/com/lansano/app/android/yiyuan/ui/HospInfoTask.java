@@ -72,8 +72,8 @@ class HospInfoTask extends AsyncTask<Void, Void, List<Hosp>> {
                 try {
                     JSONObject json = new JSONObject(response);
                     String strTemp = json.getString("rows");
-                    com.a.a.j gson = new com.a.a.j();
-                    hosps = (List<Hosp>) gson.a(strTemp, new HospListTypeToken(this).b());
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    hosps = (List<Hosp>) gson.fromJson(strTemp, new HospListTypeToken(this).getType());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -53,8 +53,8 @@ class HospListTask extends AsyncTask<Void, Void, List<Hosp>> {
 				activity.state = Integer.parseInt(jsonobj.getString("swtnums"));
 
 				String rows = jsonobj.getString("rows");
-				com.a.a.j gson = new com.a.a.j();
-				hosplist = (List<Hosp>) gson.a(rows, new HospListType(this).b());
+				com.google.gson.Gson gson = new com.google.gson.Gson();
+				hosplist = (List<Hosp>) gson.fromJson(rows, new HospListType(this).getType());
 			}
 
 		} catch (HttpException e) {

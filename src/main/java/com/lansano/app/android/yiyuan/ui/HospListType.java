@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Fixes a_2's type argument to List<Hosp> for HospListTask's row parsing.
  */
-class HospListType extends com.a.a.c.a_2<List<Hosp>> {
+class HospListType extends com.google.gson.reflect.TypeToken<List<Hosp>> {
 
 	final HospListTask task;
 

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * 医院列表Json解析
  */
-class HospListTypeToken extends com.a.a.c.a_2<List<Hosp>> {
+class HospListTypeToken extends com.google.gson.reflect.TypeToken<List<Hosp>> {
     /**
      * Its b() result is handed to gson.a in HospInfoTask for List<Hosp> rows.
      */

@@ -82,7 +82,7 @@ public class HospNavActivity extends BaseActivity implements AdapterView.OnItemC
 		LinearLayout mapIntraContainer = (LinearLayout) mapView.findViewById(R.id.ll_hosp_nav);
 		busRouteButton = (TextView)mapView.findViewById(R.id.tv_hosp_nav_gj);
 		drivingRouteButton = (TextView) mapView.findViewById(R.id.tv_hosp_nav_jc);
-		LatLng hospLatLng = new LatLng(AppConfig.hospLat,AppConfig.hospLng);
+		LatLng hospLatLng = new LatLng(AppConfig.hospLatitude,AppConfig.hospLongitude);
 		MapStatus ms =new MapStatus.Builder().target(hospLatLng).zoom(15).build();
 	    // 定义地图状态		 
 		

@@ -114,7 +114,7 @@ public class NearbyMapdetialActivity extends BaseActivity implements OnGetRouteP
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.nearbymapdetail);
 		
-		AppManager.getInstance().addActivity(this);
+		AppManager.getAppManager().addActivity(this);
 		
 		ViewUtils.inject(this);
 		

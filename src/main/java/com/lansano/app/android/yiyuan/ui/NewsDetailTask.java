@@ -50,10 +50,10 @@ class NewsDetailTask extends AsyncTask<Integer, Integer, List<News>> {
 				try {
 					JSONObject jsonobj = new JSONObject(responsebody);
 					String rows = jsonobj.getString("rows");
-					com.a.a.j gson = new com.a.a.j();
+					com.google.gson.Gson gson = new com.google.gson.Gson();
 					// JSON errors are caught here. Any other exception falls to the outer catch.
 					// Both leave the empty list.
-					newslist = (List<News>) gson.a(rows, new NewsListType(this).b());
+					newslist = (List<News>) gson.fromJson(rows, new NewsListType(this).getType());
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Fixes a_2's type argument to List<News> for NewsDetailTask's row parsing.
  */
-class NewsListType extends com.a.a.c.a_2<List<News>> {
+class NewsListType extends com.google.gson.reflect.TypeToken<List<News>> {
 
 	final NewsDetailTask task;
 

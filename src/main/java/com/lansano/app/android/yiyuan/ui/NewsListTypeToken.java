@@ -4,7 +4,7 @@ import com.lansano.app.android.yiyuan.entity.News;
 
 import java.util.List;
 
-class NewsListTypeToken extends com.a.a.c.a_2<List<News>> {
+class NewsListTypeToken extends com.google.gson.reflect.TypeToken<List<News>> {
     /**
      * Its b() result is handed to gson.a in GuideDetailTask for List<News> rows.
      */

@@ -1,0 +1,20 @@
+// Stand-in for the Baidu map SDK's DrivingRouteResult (not served by any registry): the error code and the driving routes found.
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.List;
+
+public class DrivingRouteResult extends SearchResult {
+
+    private final List<DrivingRouteLine> routeLines;
+
+    public DrivingRouteResult(ERRORNO error, List<DrivingRouteLine> routeLines) {
+        super(error);
+        this.routeLines = routeLines;
+    }
+
+    public List<DrivingRouteLine> getRouteLines() {
+        return routeLines;
+    }
+}

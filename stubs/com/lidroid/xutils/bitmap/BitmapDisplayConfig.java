@@ -1,0 +1,18 @@
+// Stand-in for xUtils' BitmapDisplayConfig (not served by any registry): only keeps the drawables it is given.
+package com.lidroid.xutils.bitmap;
+
+import android.graphics.drawable.Drawable;
+
+public class BitmapDisplayConfig {
+
+    private Drawable loadingDrawable;
+    private Drawable loadFailedDrawable;
+
+    public void setLoadingDrawable(Drawable loadingDrawable) {
+        this.loadingDrawable = loadingDrawable;
+    }
+
+    public void setLoadFailedDrawable(Drawable loadFailedDrawable) {
+        this.loadFailedDrawable = loadFailedDrawable;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for xUtils' HttpRequest (not served by any registry): only its HttpMethod enum.
+package com.lidroid.xutils.http.client;
+
+public class HttpRequest {
+
+    public enum HttpMethod { GET, POST }
+}
