@@ -36,6 +36,7 @@ public class StubServer {
     private static final List<Map<String, String>> PUSH = Collections.synchronizedList(new ArrayList<>());
     private static final List<String> REQUESTS = Collections.synchronizedList(new ArrayList<>());
     private static volatile int updateVersion = 1;
+    private static volatile int departmentCount = Integer.MAX_VALUE;
     private static StubServer running;
 
     private final HttpServer server;
@@ -83,6 +84,11 @@ public class StubServer {
         updateVersion = version;
     }
 
+    /** How many of its departments the server answers with (all unless a test lowers it). */
+    public static void setDepartmentCount(int count) {
+        departmentCount = count;
+    }
+
     public static List<String> requests() {
         return REQUESTS;
     }
@@ -124,7 +130,7 @@ public class StubServer {
             case "expert": json = wrap("rows", rows("experts").filter(byId).map(o -> pick(o, EXPERT)).toList()); break;
             case "expertdetail": json = wrap("rows", rows("experts").filter(byId).toList()); break;
             case "departments": {
-                List<JsonObject> depts = rows("departments").toList();
+                List<JsonObject> depts = rows("departments").limit(departmentCount).toList();
                 json = wrap("rows", depts);
                 json.addProperty("swtnums", String.valueOf(depts.size()));
                 break;
