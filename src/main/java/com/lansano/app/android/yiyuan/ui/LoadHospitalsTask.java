@@ -85,7 +85,7 @@ import org.json.JSONObject;
 
     @Override
     protected Object doInBackground(Object... params) {
-        return loadHospitals((Void[]) params);
+        return loadHospitals();
     }
 
     @Override

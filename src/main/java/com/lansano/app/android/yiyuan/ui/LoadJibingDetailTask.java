@@ -79,7 +79,7 @@ class LoadJibingDetailTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        return loadJibingDetail((Void[]) params);
+        return loadJibingDetail();
     }
 
     @Override
