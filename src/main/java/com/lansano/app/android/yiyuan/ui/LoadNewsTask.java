@@ -84,7 +84,7 @@ import org.json.JSONObject;
 
         @Override
         protected Object doInBackground(Object[] params) {
-            return loadNews((Integer[]) params);
+            return loadNews((Integer) params[0]);
         }
 
         @Override

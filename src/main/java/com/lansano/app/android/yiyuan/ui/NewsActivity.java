@@ -84,7 +84,7 @@ public class NewsActivity extends BaseActivity implements AbsListView.OnScrollLi
 	View page3;
 
 	// 页号
-	int pageNo0;
+	int pageNo0 = 1;
 	int pageNo1 = 1;
 	int pageNo2 = 1;
 	int pageNo3 = 1;
@@ -246,16 +246,16 @@ public class NewsActivity extends BaseActivity implements AbsListView.OnScrollLi
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		if (currentTab == 0)
-			loadNextPage(view, scrollState, newsList0, items0, footer0, pageNo0++, footText0, footProgress0);
+			pageNo0 = loadNextPage(view, scrollState, newsList0, items0, footer0, pageNo0, footText0, footProgress0);
 		else if (currentTab == 1)
-			loadNextPage(view, scrollState, newsList1, items1, footer1, pageNo1++, footText1, footProgress1);
+			pageNo1 = loadNextPage(view, scrollState, newsList1, items1, footer1, pageNo1, footText1, footProgress1);
 		else if (currentTab == 2)
-			loadNextPage(view, scrollState, newsList2, items2, footer2, pageNo2++, footText2, footProgress2);
+			pageNo2 = loadNextPage(view, scrollState, newsList2, items2, footer2, pageNo2, footText2, footProgress2);
 		else if (currentTab == 3)
-			loadNextPage(view, scrollState, newsList3, items3, footer3, pageNo3++, footText3, footProgress3);
+			pageNo3 = loadNextPage(view, scrollState, newsList3, items3, footer3, pageNo3, footText3, footProgress3);
 	}
 
-	private void loadNextPage(AbsListView view, int scrollState, PullToRefreshListView newsList,
+	private int loadNextPage(AbsListView view, int scrollState, PullToRefreshListView newsList,
 			ArrayList<News> newsItems, View newsFooter, int pageNo, TextView footText, ProgressBar footProgress) {
 		newsList.onScrollStateChanged(view, scrollState);
 		if (newsItems.size() > 0) {
@@ -265,11 +265,12 @@ public class NewsActivity extends BaseActivity implements AbsListView.OnScrollLi
 			} catch (Exception ignored) {
 			}
 			if (loadMore && loadState == 1 && footProgress.getVisibility() == View.GONE) {
-				new LoadNewsTask(this).execute(pageNo);
+				new LoadNewsTask(this).execute(++pageNo);
 				footText.setText(R.string.load_ing);
 				footProgress.setVisibility(View.VISIBLE);
 			}
 		}
+		return pageNo;
 	}
 
 	private void openDetail(News news) {

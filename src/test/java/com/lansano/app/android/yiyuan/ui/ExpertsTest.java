@@ -1,0 +1,139 @@
+package com.lansano.app.android.yiyuan.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lansano.app.android.yiyuan.ServerTestBase;
+import com.lansano.app.android.yiyuan.wlmqhuaxia.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import stubserver.StubServer;
+
+/** J3 expert team and J4 expert detail. */
+public class ExpertsTest extends ServerTestBase {
+
+	/** Scrolls the list to its footer and ends the scroll through the screen's own scroll listener. */
+	static void scrollToFooter(AbsListView.OnScrollListener screen, ListView list) {
+		until(() -> {
+			list.setSelection(list.getCount() - 1);
+			return list.getLastVisiblePosition() == list.getCount() - 1;
+		});
+		screen.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	/** The view the list shows for the given position (0 is the pull header). */
+	static View row(ListView list, int position) {
+		return list.getChildAt(position - list.getFirstVisiblePosition());
+	}
+
+	static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void expertListPagesRefreshesAndOpensDetailAndConsultation() {
+		ExpertsListActivity a = Robolectric.buildActivity(ExpertsListActivity.class).setup().get();
+		ListView list = a.listView;
+		until(() -> a.items.size() == 10 && list.getChildCount() > 2
+				&& ((ImageView) row(list, 1).findViewById(R.id.iv_experts_icon)).getDrawable() != null);
+		View row = row(list, 1);
+		assertEquals("王建国", text(row, R.id.tv_experts_name));
+		assertEquals("主任医师", text(row, R.id.tv_experts_zhuzhi));
+		assertEquals("擅长：高血压、糖尿病、冠心病", text(row, R.id.tv_experts_shanchang));
+		assertEquals("更多", a.footMoreText.getText().toString());
+
+		scrollToFooter(a, list);
+		until(() -> a.items.size() == 12);
+		assertEquals("徐海", a.items.get(10).expertname);
+		assertEquals("已加载全部", a.footMoreText.getText().toString());
+		scrollToFooter(a, list);
+		assertEquals(2, a.page);
+
+		a.onRefresh();
+		until(() -> a.items.size() == 10);
+		assertEquals("王建国", a.items.get(0).expertname);
+		assertEquals("更多", a.footMoreText.getText().toString());
+
+		list.performItemClick(null, 0, 0);
+		assertNull(shadowOf(a).getNextStartedActivity());
+		list.performItemClick(null, 2, 2);
+		Intent detail = shadowOf(a).getNextStartedActivity();
+		assertEquals(ExpertDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("2", detail.getStringExtra("id"));
+		assertEquals("李秀兰", detail.getStringExtra("expertname"));
+		assertEquals("示例医院", detail.getStringExtra("hospname"));
+		assertEquals("副主任医师", detail.getStringExtra("zhicheng"));
+		assertEquals("外科", detail.getStringExtra("keshi"));
+		assertEquals("阑尾炎、胆结石、骨折", detail.getStringExtra("zhiliaojibing"));
+
+		row(list, 1).findViewById(R.id.tv_experts_zixun).performClick();
+		assertEquals(ConsultationActivity.class.getName(),
+				shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void unreachableServerShowsEmptyFooter() {
+		StubServer.stop();
+		try {
+			ExpertsListActivity a = Robolectric.buildActivity(ExpertsListActivity.class).setup().get();
+			until(() -> a.footProgress.getVisibility() == View.GONE);
+			assertEquals(0, a.items.size());
+			assertEquals("暂无数据", a.footMoreText.getText().toString());
+		} finally {
+			StubServer.start();
+		}
+	}
+
+	/** Opens the detail of the list's row at position, waits for its page and returns the page. */
+	private static String detailPage(ExpertsListActivity list, int position, ExpertDetailActivity[] opened) {
+		list.listView.performItemClick(null, position, position);
+		Intent intent = shadowOf(list).getNextStartedActivity();
+		ExpertDetailActivity d = Robolectric.buildActivity(ExpertDetailActivity.class, intent).setup().get();
+		WebView web = (WebView) d.findViewById(R.id.vb_expert);
+		until(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+		opened[0] = d;
+		return shadowOf(web).getLastLoadDataWithBaseURL().data;
+	}
+
+	@Test
+	public void expertDetailFillsTemplateAndSlotsAndConsults() {
+		ExpertsListActivity list = Robolectric.buildActivity(ExpertsListActivity.class).setup().get();
+		until(() -> list.items.size() == 10);
+		ExpertDetailActivity[] d = new ExpertDetailActivity[1];
+
+		// times "周一上午||周三下午", areas "A区|B区", fees "10元|20元": slot 2 stays empty, slot 3 takes the second area and fee
+		String html = detailPage(list, 1, d);
+		for (String s : new String[] { "<h1>王建国</h1>", "医院：示例医院", "职称：主任医师", "科室：内科",
+				"<p>高血压、糖尿病、冠心病</p>", "<p>擅长高血压、糖尿病、冠心病的诊治。</p>", "<p>王建国，内科主任医师，从事临床工作10年。</p>",
+				"<td class=\"special\"><span class=\"name\">周一上午</span><span class=\"area\">A区</span><span class=\"price\">10元</span></td>"
+						+ "<td class=\"\"></td>"
+						+ "<td class=\"special\"><span class=\"name\">周三下午</span><span class=\"area\">B区</span><span class=\"price\">20元</span></td>",
+				"onclick=\"window.detailui.startZixun()\"" }) {
+			assertTrue(s, html.contains(s));
+		}
+
+		WebView web = (WebView) d[0].findViewById(R.id.vb_expert);
+		((ExpertDetailActivity) shadowOf(web).getJavascriptInterface("detailui")).startZixun();
+		Intent consult = shadowOf(d[0]).getNextStartedActivity();
+		assertEquals(ConsultationActivity.class.getName(), consult.getComponent().getClassName());
+		assertEquals("示例医院", consult.getStringExtra("title"));
+
+		// times "周二上午|周四下午", one area "门诊楼二层", fees "15元|15元": the second slot has no area
+		html = detailPage(list, 2, d);
+		assertTrue(html, html.contains(
+				"<td class=\"special\"><span class=\"name\">周二上午</span><span class=\"area\">门诊楼二层</span><span class=\"price\">15元</span></td>"
+						+ "<td class=\"special\"><span class=\"name\">周四下午</span><span class=\"price\">15元</span></td>"));
+	}
+}
