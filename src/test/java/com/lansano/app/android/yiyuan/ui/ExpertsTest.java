@@ -18,6 +18,7 @@ import com.lansano.app.android.yiyuan.wlmqhuaxia.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowWebView;
 
 import stubserver.StubServer;
 
@@ -96,25 +97,28 @@ public class ExpertsTest extends ServerTestBase {
 		}
 	}
 
-	/** Opens the detail of the list's row at position, waits for its page and returns the page. */
-	private static String detailPage(ExpertsListActivity list, int position, ExpertDetailActivity[] opened) {
+	/** Opens the detail of the list's row at position and waits for its page. */
+	private static ExpertDetailActivity openDetail(ExpertsListActivity list, int position) {
 		list.listView.performItemClick(null, position, position);
 		Intent intent = shadowOf(list).getNextStartedActivity();
 		ExpertDetailActivity d = Robolectric.buildActivity(ExpertDetailActivity.class, intent).setup().get();
-		WebView web = (WebView) d.findViewById(R.id.vb_expert);
-		until(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
-		opened[0] = d;
-		return shadowOf(web).getLastLoadDataWithBaseURL().data;
+		until(() -> page(d) != null);
+		return d;
+	}
+
+	private static String page(ExpertDetailActivity d) {
+		ShadowWebView.LoadDataWithBaseURL load = shadowOf((WebView) d.findViewById(R.id.vb_expert)).getLastLoadDataWithBaseURL();
+		return load == null ? null : load.data;
 	}
 
 	@Test
 	public void expertDetailFillsTemplateAndSlotsAndConsults() {
 		ExpertsListActivity list = Robolectric.buildActivity(ExpertsListActivity.class).setup().get();
 		until(() -> list.items.size() == 10);
-		ExpertDetailActivity[] d = new ExpertDetailActivity[1];
 
 		// times "周一上午||周三下午", areas "A区|B区", fees "10元|20元": slot 2 stays empty, slot 3 takes the second area and fee
-		String html = detailPage(list, 1, d);
+		ExpertDetailActivity d = openDetail(list, 1);
+		String html = page(d);
 		for (String s : new String[] { "<h1>王建国</h1>", "医院：示例医院", "职称：主任医师", "科室：内科",
 				"<p>高血压、糖尿病、冠心病</p>", "<p>擅长高血压、糖尿病、冠心病的诊治。</p>", "<p>王建国，内科主任医师，从事临床工作10年。</p>",
 				"<td class=\"special\"><span class=\"name\">周一上午</span><span class=\"area\">A区</span><span class=\"price\">10元</span></td>"
@@ -124,14 +128,14 @@ public class ExpertsTest extends ServerTestBase {
 			assertTrue(s, html.contains(s));
 		}
 
-		WebView web = (WebView) d[0].findViewById(R.id.vb_expert);
+		WebView web = (WebView) d.findViewById(R.id.vb_expert);
 		((ExpertDetailActivity) shadowOf(web).getJavascriptInterface("detailui")).startZixun();
-		Intent consult = shadowOf(d[0]).getNextStartedActivity();
+		Intent consult = shadowOf(d).getNextStartedActivity();
 		assertEquals(ConsultationActivity.class.getName(), consult.getComponent().getClassName());
 		assertEquals("示例医院", consult.getStringExtra("title"));
 
 		// times "周二上午|周四下午", one area "门诊楼二层", fees "15元|15元": the second slot has no area
-		html = detailPage(list, 2, d);
+		html = page(openDetail(list, 2));
 		assertTrue(html, html.contains(
 				"<td class=\"special\"><span class=\"name\">周二上午</span><span class=\"area\">门诊楼二层</span><span class=\"price\">15元</span></td>"
 						+ "<td class=\"special\"><span class=\"name\">周四下午</span><span class=\"price\">15元</span></td>"));

@@ -70,11 +70,13 @@ public class HospInfoTest extends ServerTestBase {
 	public void cabinetRowsShowImageTitleAndHideEmptyDescription() {
 		ArmariumListActivity a = Robolectric.buildActivity(ArmariumListActivity.class).setup().get();
 		ListView list = a.listView;
-		until(() -> a.items.size() == 10 && imageShown(list, 4, R.id.iv_armarium));
+		until(() -> a.items.size() == 10 && imageShown(list, 1, R.id.iv_armarium));
 		View first = row(list, 1);
 		assertEquals("血压计", text(first, R.id.tv_armarium_title));
 		assertEquals("智能药柜提供血压计，24小时自助取用。", text(first, R.id.tv_armarium_desc));
 		assertEquals(View.VISIBLE, first.findViewById(R.id.tv_armarium_desc).getVisibility());
+		list.setSelection(4);
+		until(() -> list.getFirstVisiblePosition() == 4);
 		assertEquals("创可贴", text(row(list, 4), R.id.tv_armarium_title));
 		assertEquals(View.GONE, row(list, 4).findViewById(R.id.tv_armarium_desc).getVisibility());
 

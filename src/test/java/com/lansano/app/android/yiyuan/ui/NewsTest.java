@@ -61,13 +61,12 @@ public class NewsTest extends ServerTestBase {
 		assertEquals("1035/46 1036/46 1037/46", ids(a.items3));
 		assertEquals("已加载全部", a.footText3.getText().toString());
 
-		// back on the first tab, it starts again from its first page and pages forward
+		// back on the first tab, it starts again from its first page and pages forward from there
 		a.findViewById(R.id.tv_catch_screen).performClick();
 		until(() -> a.items0.size() == 10 && a.footText0.getText().toString().equals("更多"));
 		scrollToFooter(a, a.newsList0);
-		until(() -> a.items0.size() >= 20);
-		scrollToFooter(a, a.newsList0);
-		until(() -> a.newsList0.getCount() == 25);
+		until(() -> a.newsList0.getCount() == 22);
+		assertEquals("1011", a.items0.get(10).id);
 
 		a.findViewById(R.id.tv_fy01).performClick();
 		until(() -> a.items3.size() == 3 && a.currentTab == 3);
