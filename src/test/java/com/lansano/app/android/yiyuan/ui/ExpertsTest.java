@@ -1,6 +1,7 @@
 package com.lansano.app.android.yiyuan.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,17 +117,19 @@ public class ExpertsTest extends ServerTestBase {
 		ExpertsListActivity list = Robolectric.buildActivity(ExpertsListActivity.class).setup().get();
 		until(() -> list.items.size() == 10);
 
-		// times "周一上午||周三下午", areas "A区|B区", fees "10元|20元": slot 2 stays empty, slot 3 takes the second area and fee
+		// 21 slots, "周一上午" in slot 1 and "周三下午" in slot 10, areas "A区|B区", fees "10元|20元": the empty slots stay
+		// empty, slot 10 takes the second area and fee
 		ExpertDetailActivity d = openDetail(list, 1);
 		String html = page(d);
 		for (String s : new String[] { "<h1>王建国</h1>", "医院：示例医院", "职称：主任医师", "科室：内科",
 				"<p>高血压、糖尿病、冠心病</p>", "<p>擅长高血压、糖尿病、冠心病的诊治。</p>", "<p>王建国，内科主任医师，从事临床工作10年。</p>",
 				"<td class=\"special\"><span class=\"name\">周一上午</span><span class=\"area\">A区</span><span class=\"price\">10元</span></td>"
-						+ "<td class=\"\"></td>"
-						+ "<td class=\"special\"><span class=\"name\">周三下午</span><span class=\"area\">B区</span><span class=\"price\">20元</span></td>",
+						+ "<td class=\"\"></td>",
+				"<td class=\"special\"><span class=\"name\">周三下午</span><span class=\"area\">B区</span><span class=\"price\">20元</span></td>",
 				"onclick=\"window.detailui.startZixun()\"" }) {
 			assertTrue(s, html.contains(s));
 		}
+		assertFalse(html, html.contains("[DMZ"));
 
 		WebView web = (WebView) d.findViewById(R.id.vb_expert);
 		((ExpertDetailActivity) shadowOf(web).getJavascriptInterface("detailui")).startZixun();
@@ -134,10 +137,10 @@ public class ExpertsTest extends ServerTestBase {
 		assertEquals(ConsultationActivity.class.getName(), consult.getComponent().getClassName());
 		assertEquals("示例医院", consult.getStringExtra("title"));
 
-		// times "周二上午|周四下午", one area "门诊楼二层", fees "15元|15元": the second slot has no area
+		// times "周二上午" and "周四下午", one area "门诊楼二层", fees "15元|15元": the second time has no area
 		html = page(openDetail(list, 2));
 		assertTrue(html, html.contains(
-				"<td class=\"special\"><span class=\"name\">周二上午</span><span class=\"area\">门诊楼二层</span><span class=\"price\">15元</span></td>"
-						+ "<td class=\"special\"><span class=\"name\">周四下午</span><span class=\"price\">15元</span></td>"));
+				"<td class=\"special\"><span class=\"name\">周二上午</span><span class=\"area\">门诊楼二层</span><span class=\"price\">15元</span></td>"));
+		assertTrue(html, html.contains("<td class=\"special\"><span class=\"name\">周四下午</span><span class=\"price\">15元</span></td>"));
 	}
 }
