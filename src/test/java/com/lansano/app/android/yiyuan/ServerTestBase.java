@@ -32,8 +32,13 @@ public abstract class ServerTestBase {
 
 	/** Lets the main looper (and its clock, 50 ms a step) run until the app's background work has answered. */
 	public static void until(BooleanSupplier condition) {
+		until(50, condition);
+	}
+
+	/** The same with the clock moved clockStep ms a step (0: runs what is due without moving the clock). */
+	public static void until(long clockStep, BooleanSupplier condition) {
 		for (int i = 0; i < 200; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(clockStep));
 			if (condition.getAsBoolean()) {
 				return;
 			}

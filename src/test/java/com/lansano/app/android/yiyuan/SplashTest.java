@@ -4,7 +4,6 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -18,7 +17,6 @@ import com.lansano.app.android.yiyuan.ui.MoreActivity;
 import com.lansano.app.android.yiyuan.util.CrashHandler;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,7 +31,7 @@ public class SplashTest extends ServerTestBase {
 	public void sameVersionOpensHomeAfterOneAndAHalfSeconds() throws Exception {
 		MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
-		frozen(() -> splash.retries == 1);
+		until(0, () -> splash.retries == 1);
 		Thread.sleep(200);
 		shadowOf(getMainLooper()).idle(); // onPostExecute: the clock has not moved since the answer
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1499));
@@ -75,9 +73,9 @@ public class SplashTest extends ServerTestBase {
 		StubServer.stop();
 		try {
 			MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
-			frozen(() -> shadowOf(splash).peekNextStartedActivity() != null);
+			until(0, () -> shadowOf(splash).peekNextStartedActivity() != null);
 			assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-			frozen(splash::isFinishing); // finished from the task's thread, a moment after the start
+			until(0, splash::isFinishing); // finished from the task's thread, a moment after the start
 			shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
 			assertNull(shadowOf(splash).getNextStartedActivity());
 			assertNull(ShadowAlertDialog.getLatestAlertDialog());
@@ -110,21 +108,5 @@ public class SplashTest extends ServerTestBase {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("软件更新", shadowOf(dialog).getTitle().toString());
 		return dialog;
-	}
-
-	/** Runs what is posted to the main looper without moving its clock. */
-	private static void frozen(BooleanSupplier condition) {
-		for (int i = 0; i < 200; i++) {
-			shadowOf(getMainLooper()).idle();
-			if (condition.getAsBoolean()) {
-				return;
-			}
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-		fail("the app did not get there within 10 s");
 	}
 }
