@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AbsListView;
@@ -33,6 +35,20 @@ public class ExpertsTest extends ServerTestBase {
 			return list.getLastVisiblePosition() == list.getCount() - 1;
 		});
 		screen.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	/** Drags the list's top down by a finger, as a person pulls to refresh. */
+	static void pull(ListView list) {
+		until(() -> {
+			list.setSelection(0);
+			return list.getFirstVisiblePosition() <= 1;
+		});
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		for (int y = 20; y <= 400; y += 20) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 400, 0));
 	}
 
 	/** The view the list shows for the given position (0 is the pull header). */
@@ -63,7 +79,7 @@ public class ExpertsTest extends ServerTestBase {
 		scrollToFooter(a, list);
 		assertEquals(2, a.page);
 
-		a.onRefresh();
+		pull(list);
 		until(() -> a.items.size() == 10);
 		assertEquals("王建国", a.items.get(0).expertname);
 		assertEquals("更多", a.footMoreText.getText().toString());
