@@ -31,12 +31,10 @@ class UpdateCheckTask extends AsyncTask<Void, Void, Boolean> {
 			InputStream inputStream=conn.getInputStream();
 			UpdateInfo info=new UpdateInfo();
 			info=MainActivity.parseUpdateInfo(inputStream);		
+			conn.disconnect();
 			 activity.retries=Integer.parseInt(info.getVersion());//取得最新版本
 		} catch (Exception e) {
-			Log.e("MainActivity", e.getMessage());
-			activity.startActivity(new Intent(activity, HomeActivity.class));
-			activity.finish();
-			activity.overridePendingTransition(R.anim.activity_anim,R.anim.activity_anim);
+			Log.e("MainActivity", String.valueOf(e.getMessage()));
 			return false;
 		}
 
@@ -59,6 +57,11 @@ class UpdateCheckTask extends AsyncTask<Void, Void, Boolean> {
 			else{
 			  new Handler().postDelayed(new DelayedHomeLauncher(this), 1500);
 			}
+		} else {
+			// 检查失败，直接转到主界面
+			activity.startActivity(new Intent(activity, HomeActivity.class));
+			activity.finish();
+			activity.overridePendingTransition(R.anim.activity_anim,R.anim.activity_anim);
 		}
 		super.onPostExecute(checkResult);
 	}

@@ -70,8 +70,7 @@ public class ExpertDetailActivity extends BaseActivity {
             Log.e("load html", "Couldn't open doctor_template.html", e);
         }
 
-        // All seven values must be non-null when this runs. escapeHtml passes null through, and
-        // String.replace rejects a null replacement.
+        // A missing value (no extra, or no field in the server's row) fills in as empty text.
         String htmlbuf = doctor_html_buf.replace("[DTAG1]", escapeHtml(expertname))
                 .replace("[DTAG2]", escapeHtml(hospname)).replace("[DTAG3]", escapeHtml(zhicheng))
                 .replace("[DTAG4]", escapeHtml(keshi))
@@ -81,7 +80,7 @@ public class ExpertDetailActivity extends BaseActivity {
 
         // The three fields are '|' separated. Limit -1 keeps trailing empty fields, so time entry
         // i always maps to slot i+1. For example, "a||b" fills slot 1, blanks slot 2 and fills
-        // slot 3.
+        // slot 3; slots past the last entry are blanked too.
         String[] arr1 = {""}, arr2 = {""}, arr3={""};
         try {
             arr1 = menzhenshijian.split("\\|", -1);
@@ -94,8 +93,8 @@ public class ExpertDetailActivity extends BaseActivity {
                     htmlbuf = htmlbuf.replace("[DMZTAG" + (i + 1) + "]", "");
                 }
             } else {
-                for (int i = 0; i < arr1.length; i++) {
-                    if (arr1[i].equals(""))
+                for (int i = 0; i < 21; i++) {
+                    if (i >= arr1.length || arr1[i].equals(""))
                     {
                         htmlbuf = htmlbuf.replace("[DMZCLASS" + (i + 1) + "]", "");
                         htmlbuf = htmlbuf.replace("[DMZTAG" + (i + 1) + "]", "");
@@ -126,8 +125,7 @@ public class ExpertDetailActivity extends BaseActivity {
                 }
             }
         } catch (Exception e) {
-            // Any failure, such as a null field, clears all 21 slots. On the normal path, slots
-            // past the last time entry are left as they are.
+            // Any failure, such as a null field, clears all 21 slots.
             for (int i = 0; i < 21; i++) {
                 htmlbuf = htmlbuf.replace("[DMZCLASS" + (i + 1) + "]", "");
                 htmlbuf = htmlbuf.replace("[DMZTAG" + (i + 1) + "]", "");
@@ -143,10 +141,10 @@ public class ExpertDetailActivity extends BaseActivity {
     }
 
     /**
-     * Returns null for null input.
+     * Returns "" for null input.
      */
     private static String escapeHtml(String s) {
-        return s == null ? null : TextUtils.htmlEncode(s);
+        return s == null ? "" : TextUtils.htmlEncode(s);
     }
 
     @Override

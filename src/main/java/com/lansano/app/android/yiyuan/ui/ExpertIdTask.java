@@ -15,7 +15,8 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Fetches rows for activity.id, then starts one ExpertDetailTask for each row returned.
+ * Fetches rows for activity.id, then starts one ExpertDetailTask for each row returned. With no
+ * row, the page is made from what the activity already holds.
  */
 class ExpertIdTask extends AsyncTask<Integer, Integer, List<Experts>> {
 	final ExpertDetailActivity activity;
@@ -25,7 +26,8 @@ class ExpertIdTask extends AsyncTask<Integer, Integer, List<Experts>> {
 	}
 
 	protected List<Experts> fetchExperts(Integer... params) {
-		// Any exception leaves this empty list, so no detail task is started.
+		// Any exception leaves this empty list, so no detail task is started and the page is made
+		// from the extras alone.
 		List<Experts> experts = Collections.emptyList();
 		try {
 			RequestParams params1 = new RequestParams();
@@ -55,11 +57,13 @@ class ExpertIdTask extends AsyncTask<Integer, Integer, List<Experts>> {
 
 	protected void handleExperts(List<Experts> experts) {
 		super.onPostExecute(experts);
-		// Stores each row's id in activity.hospid before starting that row's task. With no rows,
-		// nothing follows.
+		// Stores each row's id in activity.hospid before starting that row's task.
 		for (Experts expert : experts) {
 			activity.hospid = expert.id;
 			new ExpertDetailTask(activity).execute();
+		}
+		if (experts.isEmpty()) {
+			activity.loadwebview();
 		}
 	}
 

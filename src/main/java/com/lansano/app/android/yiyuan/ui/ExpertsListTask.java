@@ -17,20 +17,22 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Loads one page of up to 10 experts for activity.page. A pull-to-refresh replaces the list
- * contents; otherwise the page is appended.
+ * Loads one page of up to 10 experts for activity.page. A task started by a pull-to-refresh
+ * replaces the list contents; otherwise the page is appended.
  */
 class ExpertsListTask extends AsyncTask<Integer, Integer, List<Experts>> {
 	final ExpertsListActivity activity;
+	final boolean refresh;
 
 	ExpertsListTask(ExpertsListActivity activity) {
 		this.activity = activity;
+		refresh = activity.refreshing;
 	}
 
 	protected List<Experts> fetchExpertList(Integer... params) {
 		List<Experts> experts = Collections.emptyList();
 		// A canceled activity skips the request and returns the empty list, but onPostExecute
-		// still updates the footer.
+		// still updates the footer. A failed request returns null.
 		if (!activity.isCanceled) {
 			try {
 				RequestParams params1 = new RequestParams();
@@ -57,6 +59,7 @@ class ExpertsListTask extends AsyncTask<Integer, Integer, List<Experts>> {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				experts = null;
 			}
 		}
 		return experts;
@@ -67,7 +70,7 @@ class ExpertsListTask extends AsyncTask<Integer, Integer, List<Experts>> {
 		// The footer spinner is hidden first, whatever the outcome.
 		activity.footProgress.setVisibility(View.GONE);
 		if (experts != null) {
-			if (activity.refreshing) {
+			if (refresh) {
 				activity.listView.onRefreshComplete(new StringBuilder(String.valueOf(activity.getString(R.string.pull_to_refresh_update)))
 						.append(RefreshTimeUtil.getRefreshTime()).toString());
 				activity.listView.setSelection(0);
@@ -89,6 +92,15 @@ class ExpertsListTask extends AsyncTask<Integer, Integer, List<Experts>> {
 				activity.hasMore = 1;
 				activity.footMoreText.setText(activity.getString(R.string.load_more));
 			}
+		} else {
+			// 请求失败：已显示的行不变，下一页从已显示的行之后接着加载
+			if (refresh) {
+				activity.listView.onRefreshComplete(null);
+				activity.refreshing = false;
+			}
+			activity.page = Math.max(1, (activity.items.size() + 9) / 10);
+			activity.hasMore = activity.items.size() == 0 ? 4 : 1;
+			activity.footMoreText.setText(activity.getString(activity.hasMore == 4 ? R.string.load_empty : R.string.load_more));
 		}
 	}
 

@@ -22,14 +22,16 @@ import org.json.JSONObject;
  */
 class GuideListTask extends AsyncTask<Integer, Void, List<HospEvent>> {
     final HospGuideActivity activity;
+    final boolean refresh;
 
     GuideListTask(HospGuideActivity activity) {
         this.activity = activity;
+        refresh = activity.isRefresh;
     }
 
     /**
      * Loads one page of guide entries for activity.pageIndex, 10 per page. It starts from an empty
-     * list, which is returned when canceled, on a null response, or when any exception is caught.
+     * list, which is returned when canceled or on a null response; a failed request returns null.
      */
     @Override
     protected List<HospEvent> doInBackground(Integer... params) {
@@ -75,16 +77,18 @@ class GuideListTask extends AsyncTask<Integer, Void, List<HospEvent>> {
                     try {
                         JSONObject json = new JSONObject(response);
                         // Only the rows array is parsed. A response without rows throws
-                        // JSONException and leaves the empty list.
+                        // JSONException and returns null.
                         String strTemp = json.getString("rows");
                         com.google.gson.Gson gson = new com.google.gson.Gson();
                         hospGuides = (List<HospEvent>) gson.fromJson(strTemp, new GuideListTypeToken(this).getType());
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        hospGuides = null;
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                hospGuides = null;
             }
         }
         return hospGuides;
@@ -99,10 +103,19 @@ class GuideListTask extends AsyncTask<Integer, Void, List<HospEvent>> {
         super.onPostExecute(hospGuides);
         // 刷新界面
         activity.footProgress.setVisibility(View.GONE);
-        // The empty list from doInBackground passes this check, so only a null result stops here.
-        if (hospGuides == null) return;
+        // 请求失败：已显示的行不变，下一页从已显示的行之后接着加载
+        if (hospGuides == null) {
+            if (refresh) {
+                activity.lvGuide.onRefreshComplete(null);
+                activity.isRefresh = false;
+            }
+            activity.pageIndex = Math.max(1, (activity.guideList.size() + 9) / 10);
+            activity.curLvDataState = activity.guideList.size() == 0 ? 4 : 1;
+            activity.footMore.setText(activity.getString(activity.curLvDataState == 4 ? R.string.load_empty : R.string.load_more));
+            return;
+        }
         // 下拉刷新数据
-        if (activity.isRefresh) {
+        if (refresh) {
             activity.lvGuide.onRefreshComplete(activity.getString(R.string.pull_to_refresh_update)
                     + RefreshTimeUtil.getRefreshTime());
             activity.lvGuide.setSelection(0);

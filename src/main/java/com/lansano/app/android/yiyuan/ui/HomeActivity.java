@@ -116,7 +116,7 @@ public class HomeActivity extends BaseActivity
 	        	//不能直接退出，要加入确认
 	            handleBackPress();
 	 
-	        return true;
+	        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	    }
 	    private void handleBackPress()
 	    {

@@ -24,14 +24,16 @@ import org.json.JSONObject;
  */
 class HonorTask extends AsyncTask<Void, Void, List<HospInfo>> {
     final HospHonorActivity activity;
+    final boolean refresh;
 
     HonorTask(HospHonorActivity activity) {
         this.activity = activity;
+        refresh = activity.isRefreshing;
     }
 
     /**
      * Loads one honor page for activity.pageIndex, 10 per page. Only HttpException, IOException
-     * and JSONException are caught, and each leaves the empty list in place.
+     * and JSONException are caught, and each returns null.
      */
     @Override
     protected List<HospInfo> doInBackground(Void... params) {
@@ -71,7 +73,7 @@ class HonorTask extends AsyncTask<Void, Void, List<HospInfo>> {
             // json解析列表
             if (response != null) {
                 // JSON errors are caught by the outer handler here, so a response without rows
-                // also yields the empty list.
+                // also yields null.
                 JSONObject json = new JSONObject(response);
                 String strTemp = json.getString("rows");
                 com.google.gson.Gson gson = new com.google.gson.Gson();
@@ -79,26 +81,39 @@ class HonorTask extends AsyncTask<Void, Void, List<HospInfo>> {
             }
         } catch (HttpException e) {
             e.printStackTrace();
+            honors = null;
         } catch (IOException e) {
             e.printStackTrace();
+            honors = null;
         } catch (JSONException e) {
             e.printStackTrace();
+            honors = null;
         }
         return honors;
     }
 
     /**
-     * Iterates honors directly. doInBackground starts from an empty list and replaces it only with
-     * the parse result.
+     * Null (a failed request, or rows that are null) leaves the shown rows as they are.
      */
     @Override
     protected void onPostExecute(List<HospInfo> honors) {
         super.onPostExecute(honors);
         // 刷新界面
         activity.footProgress.setVisibility(View.GONE);
+        // 请求失败：已显示的行不变，下一页从已显示的行之后接着加载
+        if (honors == null) {
+            if (refresh) {
+                activity.honorListView.onRefreshComplete(null);
+                activity.isRefreshing = false;
+            }
+            activity.pageIndex = Math.max(1, (activity.honorList.size() + 9) / 10);
+            activity.curLvDataState = activity.honorList.size() == 0 ? 4 : 1;
+            activity.footMore.setText(activity.getString(activity.curLvDataState == 4 ? R.string.load_empty : R.string.load_more));
+            return;
+        }
         // A pull-to-refresh clears honorList and scrolls to the top before the new page is added,
         // so old rows are replaced rather than appended.
-        if (activity.isRefreshing) {
+        if (refresh) {
             activity.honorListView.onRefreshComplete(activity.getString(R.string.pull_to_refresh_update)
                     + RefreshTimeUtil.getRefreshTime());
             activity.honorListView.setSelection(0);

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.res.AssetManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -23,8 +24,9 @@ public class HospGuideDetailActivity extends BaseActivity {
 	@ViewInject(R.id.tv_common_title)
 	private TextView titleText;
 	String guideId;
-	String guideContent;
-	String headline;
+	// 没有取到导诊内容时为空
+	String guideContent = "";
+	String headline = "";
 	private WebView webView;
 	private String guideType;
 	private ProgressDialog loadingDialog;
@@ -65,7 +67,9 @@ public class HospGuideDetailActivity extends BaseActivity {
 		s.setSupportZoom(true);
 		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		webView.requestFocus();
-		webView.addJavascriptInterface(this, "detailui");
+		// 4.2以下的系统会把本activity的全部公有方法交给网页脚本
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
+			webView.addJavascriptInterface(this, "detailui");
 
 		new GuideDetailTask(this).execute();
 	}

@@ -23,9 +23,11 @@ import org.json.JSONObject;
 
 class HospInfoLoadTask extends AsyncTask<Integer, Void, List<HospInfo>> {
     private final ArmariumListActivity activity;
+    private final boolean refresh;
 
     HospInfoLoadTask(ArmariumListActivity activity) {
         this.activity = activity;
+        refresh = activity.refreshing;
     }
 
     @Override
@@ -70,10 +72,13 @@ class HospInfoLoadTask extends AsyncTask<Integer, Void, List<HospInfo>> {
             }
         } catch (HttpException e) {
             e.printStackTrace();
+            items = null;
         } catch (IOException e) {
             e.printStackTrace();
+            items = null;
         } catch (JSONException e) {
             e.printStackTrace();
+            items = null;
         }
         return items;
     }
@@ -82,7 +87,7 @@ class HospInfoLoadTask extends AsyncTask<Integer, Void, List<HospInfo>> {
         super.onPostExecute(list);
         activity.footProgress.setVisibility(View.GONE);
         if (list != null) {
-            if (activity.refreshing) {
+            if (refresh) {
                 activity.listView.onRefreshComplete(activity.getString(R.string.pull_to_refresh_update)
                         + RefreshTimeUtil.getRefreshTime());
                 activity.listView.setSelection(0);
@@ -108,6 +113,15 @@ class HospInfoLoadTask extends AsyncTask<Integer, Void, List<HospInfo>> {
                 activity.hasMore = 1;
                 activity.footMoreText.setText(activity.getString(R.string.load_more));
             }
+        } else {
+            // 请求失败：已显示的行不变，下一页从已显示的行之后接着加载
+            if (refresh) {
+                activity.listView.onRefreshComplete(null);
+                activity.refreshing = false;
+            }
+            activity.page = Math.max(1, (activity.items.size() + 9) / 10);
+            activity.hasMore = activity.items.size() == 0 ? 4 : 1;
+            activity.footMoreText.setText(activity.getString(activity.hasMore == 4 ? R.string.load_empty : R.string.load_more));
         }
     }
 }

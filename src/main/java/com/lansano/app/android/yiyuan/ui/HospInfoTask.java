@@ -96,11 +96,11 @@ class HospInfoTask extends AsyncTask<Void, Void, List<Hosp>> {
             activity.trafficText.setText(hosp.jiaotongzhinan);
             String weburl = hosp.weburl;
             // weburl is parsed as HTML and its spans are dropped. One WebLinkSpan then covers the
-            // text up to weburl.length(), so weburl must render to text at least that long.
+            // whole rendered text.
             Spannable span = (Spannable) Html.fromHtml(weburl);
             SpannableStringBuilder ssb = new SpannableStringBuilder(span);
             ssb.clearSpans();
-            ssb.setSpan(new WebLinkSpan(activity, weburl), 0, weburl.length(),
+            ssb.setSpan(new WebLinkSpan(activity, weburl), 0, ssb.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             activity.urlText.setText(ssb);
             // LinkMovementMethod is needed for the span's onClick to fire on touch.

@@ -75,10 +75,10 @@ class HospListTask extends AsyncTask<Void, Void, List<Hosp>> {
 				+ activity.getString(R.string.ss9) + activity.getString(R.string.sevtag1)
 				+ activity.getString(R.string.sevtag2);
 
-		// Any count other than 1 builds a picker with that many entries, filled in list order from
-		// each keshi.
+		// Any count other than 1 builds a picker with that many entries (no more than the rows
+		// sent), filled in list order from each keshi.
 		if (activity.state != 1) {
-			String[] choices = new String[activity.state];
+			String[] choices = new String[Math.min(activity.state, hosplist.size())];
 			int k = 0;
 			while (k < choices.length) {
 				choices[k] = hosplist.get(k).keshi;
@@ -89,7 +89,7 @@ class HospListTask extends AsyncTask<Void, Void, List<Hosp>> {
 			// button, which finishes the activity.
 			builder.setTitle("选择科室").setCancelable(false).setItems(choices, new HospItemClickListener(this, ww, hosplist))
 					.setNegativeButton("取消", new HospCancelListener(this)).create().show();
-		} else {
+		} else if (!hosplist.isEmpty()) {
 			// With exactly one entry, its shangwutongurl is loaded straight away, in the same URL
 			// shape the picker uses.
 			String url = new StringBuilder(String.valueOf(activity.getString(R.string.appu))).append(activity.pathSeparator)

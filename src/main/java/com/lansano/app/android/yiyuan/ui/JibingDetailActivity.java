@@ -30,7 +30,11 @@ public class JibingDetailActivity extends BaseActivity
 	private String jibingname;
 	
 	final void loadwebview() {
-
+		// 没有取到疾病详情：关掉进度框，不生成网页
+		if (jibing == null) {
+			mProgressDialog.dismiss();
+			return;
+		}
 		AssetManager assetsManager = getApplicationContext().getResources()
 				.getAssets();
 		String page = "";

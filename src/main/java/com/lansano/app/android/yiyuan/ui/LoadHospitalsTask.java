@@ -62,21 +62,21 @@ import org.json.JSONObject;
 	}
 
     /**
-     * Runs on the UI thread. If the count is 1, it skips the dialog and loads entry 0 directly.
-     * Otherwise it lists the first selectedIndex departments, so the list must hold at least that
-     * many entries.
+     * Runs on the UI thread. If the count is 1, it skips the dialog and loads entry 0 directly
+     * (nothing when no entry came). Otherwise it lists the first selectedIndex departments, no
+     * more than the list holds.
      */
     protected void showHospitalChoice(List<Hosp> hospitalList) {
         super.onPostExecute(hospitalList);
 		if (activity.selectedIndex != 1) {
-			String[] items = new String[activity.selectedIndex];
+			String[] items = new String[Math.min(activity.selectedIndex, hospitalList.size())];
 			for (int i = 0; i < items.length; i++) {
 				items[i] = hospitalList.get(i).keshi;
 			}
 			new AlertDialog.Builder(activity).setTitle("选择科室") // 设置dialog标题
 					.setCancelable(false).setItems(items, new HospitalChoiceListener(this, hospitalList))
 					.setNegativeButton("取消", new FinishOnCancelListener(this)).create().show();
-		} else {
+		} else if (!hospitalList.isEmpty()) {
 			activity.listUrl = hospitalList.get(0).keshi;
 			LoadJibingsTask loadJibingsTask = new LoadJibingsTask(activity);
 			loadJibingsTask.execute(new String[] { activity.listUrl });

@@ -16,16 +16,22 @@ import org.json.JSONObject;
 
     /* package */ class LoadNewsTask extends AsyncTask {
         final NewsActivity activity;
+        // 发起请求时的栏目、分类和是否下拉刷新
+        final int tab;
+        final String categoryId;
+        final boolean refresh;
 
         LoadNewsTask(NewsActivity newsActivity) {
             super();
             activity = newsActivity;
+            tab = newsActivity.currentTab;
+            categoryId = newsActivity.categoryId;
+            refresh = newsActivity.refreshing;
         }
 
         /**
          * params[0] is the page number and the page size is fixed at 10. Returns the empty list,
-         * with no request, once the activity is canceled. It also returns the empty list on any
-         * exception.
+         * with no request, once the activity is canceled. It returns null on any exception.
          */
         protected List<News> loadNews(Integer... params) {
             List<News> newsList = Collections.emptyList();
@@ -38,8 +44,8 @@ import org.json.JSONObject;
                 requestParams.addQueryStringParameter(activity.getString(R.string.ak), activity.mApplication.getAk());
                 requestParams.addQueryStringParameter(activity.getString(R.string.pp2), Integer.toString(params[0]));
                 requestParams.addQueryStringParameter(activity.getString(R.string.pp3), Integer.toString(10));
-                // categoryId is read here on the worker thread, at the time the request is built.
-                requestParams.addQueryStringParameter(activity.getString(R.string.pp14), activity.categoryId);
+                // categoryId is the tab's, as it was when the task was made.
+                requestParams.addQueryStringParameter(activity.getString(R.string.pp14), categoryId);
                 requestParams.addQueryStringParameter(activity.getString(R.string.pp20), "10258");
                 String url = new StringBuffer(activity.getString(R.string.appu)).append(activity.getString(R.string.slash))
                         .append(activity.getString(R.string.u1)).append(activity.getString(R.string.slash))
@@ -57,28 +63,32 @@ import org.json.JSONObject;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                newsList = null;
             }
             return newsList;
         }
 
         /**
-         * The target list is chosen by currentTab when the result arrives, not when the request
-         * started.
+         * The target list is the tab that started the request, whichever tab is shown when the
+         * result arrives.
          */
         protected void showNews(List<News> newsList) {
             super.onPostExecute(newsList);
-            // Gson yields null when rows holds a JSON null, hence this check.
-            if (newsList != null) {
-                if (activity.currentTab == 0) {
-                    activity.appendNews(newsList, activity.newsList0, activity.items0, activity.footText0, activity.footProgress0);
-                } else if (activity.currentTab == 1) {
-                    activity.appendNews(newsList, activity.newsList1, activity.items1, activity.footText1, activity.footProgress1);
-                } else if (activity.currentTab == 2) {
-                    activity.appendNews(newsList, activity.newsList2, activity.items2, activity.footText2, activity.footProgress2);
-                } else if (activity.currentTab == 3) {
-                    activity.appendNews(newsList, activity.newsList3, activity.items3, activity.footText3, activity.footProgress3);
-                }
-
+            // Null (a failed request, or rows holding a JSON null) keeps the tab's rows, and the
+            // tab's next page follows the rows shown.
+            activity.refreshing = refresh;
+            if (tab == 0) {
+                activity.appendNews(newsList, activity.newsList0, activity.items0, activity.footText0, activity.footProgress0);
+                if (newsList == null) activity.pageNo0 = Math.max(1, (activity.items0.size() + 9) / 10);
+            } else if (tab == 1) {
+                activity.appendNews(newsList, activity.newsList1, activity.items1, activity.footText1, activity.footProgress1);
+                if (newsList == null) activity.pageNo1 = Math.max(1, (activity.items1.size() + 9) / 10);
+            } else if (tab == 2) {
+                activity.appendNews(newsList, activity.newsList2, activity.items2, activity.footText2, activity.footProgress2);
+                if (newsList == null) activity.pageNo2 = Math.max(1, (activity.items2.size() + 9) / 10);
+            } else if (tab == 3) {
+                activity.appendNews(newsList, activity.newsList3, activity.items3, activity.footText3, activity.footProgress3);
+                if (newsList == null) activity.pageNo3 = Math.max(1, (activity.items3.size() + 9) / 10);
             }
         }
 

@@ -25,10 +25,10 @@ import com.lansano.app.android.yiyuan.wlmqhuaxia.R;
 
 	@Override
 	public boolean onMarkerClick(Marker marker) {
-		// popView is static and shared. Its text is overwritten with this activity's name and addr
+		// popView is this activity's. Its text is overwritten with this activity's name and addr
 		// on every tap, whichever marker was hit.
-		TextView popTitle = (TextView) NearbyMapdetialActivity.popView.findViewById(R.id.poptitle);
-		TextView popSubtitle = (TextView) NearbyMapdetialActivity.popView.findViewById(R.id.popsubtitle);
+		TextView popTitle = (TextView) activity.popView.findViewById(R.id.poptitle);
+		TextView popSubtitle = (TextView) activity.popView.findViewById(R.id.popsubtitle);
 		popTitle.setText(activity.name);
 		popSubtitle.setText(activity.addr);
 
@@ -42,7 +42,7 @@ import com.lansano.app.android.yiyuan.wlmqhuaxia.R;
 				deviceCenter);
 		InfoWindow.OnInfoWindowClickListener listener = new InfoWindowClickListener(this);
 		//创建InfoWindow
-        activity.infoWindow = new InfoWindow(NearbyMapdetialActivity.popView, ptcenter2,
+        activity.infoWindow = new InfoWindow(activity.popView, ptcenter2,
 				listener);
 		activity.baiduMap.showInfoWindow(activity.infoWindow);
 		// Returning true marks the click as handled.

@@ -38,6 +38,8 @@ class NavTabListener implements ViewPager.OnPageChangeListener {
         } else if (1 == position) {
             activity.mapTab.setSelected(true);
             // 线路规划功能
+            if (activity.routeSearch != null)
+                activity.routeSearch.destroy();
             activity.routeSearch = RoutePlanSearch.newInstance();
             // Route results are delivered to the activity itself.
             activity.routeSearch.setOnGetRoutePlanResultListener(activity);

@@ -46,7 +46,7 @@ public class NearbyMapdetialActivity extends BaseActivity implements OnGetRouteP
 	@ViewInject(value = R.id.topaddr)
 	private TextView addrView;
 
-	static MapView mapView;
+	MapView mapView;
 	BaiduMap baiduMap;
 
 	double destLat = 0;
@@ -58,7 +58,7 @@ public class NearbyMapdetialActivity extends BaseActivity implements OnGetRouteP
 	
 	InfoWindow infoWindow;
 	
-	static View popView = null;
+	View popView = null;
 	
 	RoutePlanSearch routeSearch = null;
 	

@@ -285,6 +285,16 @@ public class NewsActivity extends BaseActivity implements AbsListView.OnScrollLi
 			TextView footText, ProgressBar footProgress) {
 		// 加载进度
 		footProgress.setVisibility(View.GONE);
+		// 请求失败：已显示的行不变
+		if (result == null) {
+			if (refreshing) {
+				newsList.onRefreshComplete(null);
+				refreshing = false;
+			}
+			loadState = newsItems.size() == 0 ? 4 : 1;
+			footText.setText(getString(loadState == 4 ? R.string.load_empty : R.string.load_more));
+			return;
+		}
 		if (refreshing) {
 			newsList.onRefreshComplete(getString(R.string.pull_to_refresh_update) + RefreshTimeUtil.getRefreshTime());
 			newsList.setSelection(0);

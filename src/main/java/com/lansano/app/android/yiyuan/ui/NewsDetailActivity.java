@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.res.AssetManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -47,10 +48,10 @@ public class NewsDetailActivity extends BaseActivity {
 	public void pingjiaClick(View source) {
 	}
 
-	// 标题
-	String title;
+	// 标题（没有取到新闻时为空）
+	String title = "";
 	// 正文
-	String body;
+	String body = "";
 
 	@SuppressLint("JavascriptInterface")
 	@Override
@@ -71,7 +72,9 @@ public class NewsDetailActivity extends BaseActivity {
 		settings.setSupportZoom(true);
 		webdetail.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
 		webdetail.requestFocus();
-		webdetail.addJavascriptInterface(this, "detailui");
+		// 4.2以下的系统会把本activity的全部公有方法交给网页脚本
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
+			webdetail.addJavascriptInterface(this, "detailui");
 
 		new NewsDetailTask(this).execute();
 	}

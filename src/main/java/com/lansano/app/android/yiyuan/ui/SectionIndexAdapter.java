@@ -86,7 +86,7 @@ class SectionIndexAdapter extends BaseAdapter implements SectionIndexer {
 	@Override
 	public int getPositionForSection(int section) {
 		// '#' maps to the top row. For other letters this returns the first row whose pinyin
-		// starts with that letter, or -1 if none does. Every pinyin must be non-empty here.
+		// starts with that letter, or -1 if none does. Empty pinyin counts as "~", as in getView.
 		if (section == '#') {
 			return 0;
 		}
@@ -94,6 +94,9 @@ class SectionIndexAdapter extends BaseAdapter implements SectionIndexer {
 			HashMap<String, Object> o = new HashMap<String, Object>();
 			o = items.get(i);
 			String lee = o.get("pinyin").toString();
+			if (lee.equals("")) {
+				lee = "~";
+			}
 			char first = lee.toUpperCase(Locale.US).charAt(0);// 此处可由习惯自己定，想换成首字母+拼音也可以
 			if (first == section) {
 				return i;

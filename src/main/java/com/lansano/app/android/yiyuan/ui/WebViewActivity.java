@@ -70,7 +70,7 @@ public class WebViewActivity extends BaseActivity {
 			webView.goBack();// 返回前一个页面
 			return true;
 		} else {
-			if ("receiver".equals(pageType)) {
+			if ((keyCode == KeyEvent.KEYCODE_BACK) && "receiver".equals(pageType)) {
 				Intent intent = new Intent(WebViewActivity.this, HomeActivity.class);
 				startActivity(intent);
 				this.finish();

@@ -19,7 +19,7 @@ public class CacheUtil {
              if (f != null && f.isDirectory())  
              {  
              File flist[] = f.listFiles();  
-             for (int i = 0; i < flist.length; i++)  
+             for (int i = 0; flist != null && i < flist.length; i++)  
              {  
                  if (flist[i].isFile())  
                  {  
@@ -41,7 +41,7 @@ public class CacheUtil {
       */
           public static  String formatSize(long l)  
         {  
-              DecimalFormat decimalformat = new DecimalFormat("#.00");  
+              DecimalFormat decimalformat = new DecimalFormat("0.00");  
               if (l < 1024)  
               {  
                   return (new StringBuilder()).append(  

@@ -20,7 +20,9 @@ public  class ImageSaver {
 		Bitmap bmp = BitmapFactory.decodeStream(bis);
 		bis.close();
 		fis.close();
-		
+		if (bmp == null) {
+			throw new IOException("not an image: " + src);
+		}
 		
 		File sd = new File(path);
 		if (!sd.exists()) {
@@ -31,8 +33,11 @@ public  class ImageSaver {
 		 
 		BufferedOutputStream bos = new BufferedOutputStream(
 				new FileOutputStream(image));
-		bmp.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-		bos.flush();
-		bos.close();
+		try {
+			bmp.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+			bos.flush();
+		} finally {
+			bos.close();
+		}
 	}
 }

@@ -57,8 +57,11 @@ public class PullToRefreshListView extends ListView {
 		}
 	}
 
+	// lastUpdated为null时（刷新失败）保留上次的更新时间
 	public void onRefreshComplete(String lastUpdated) {
-		this.lastUpdated = lastUpdated;
+		if (lastUpdated != null) {
+			this.lastUpdated = lastUpdated;
+		}
 		showState(DONE);
 	}
 

@@ -13,10 +13,12 @@ import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.lansano.app.android.yiyuan.ServerTestBase;
+import com.lansano.app.android.yiyuan.entity.Hosp;
 import com.lansano.app.android.yiyuan.wlmqhuaxia.R;
 import com.lidroid.xutils.HttpUtils;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.Map;
 
 import org.junit.Test;
@@ -92,5 +94,21 @@ public class ConsultationActivityTest extends ServerTestBase {
 			StubServer.setDepartmentCount(Integer.MAX_VALUE);
 			clearAnswerCache();
 		}
+	}
+
+	@Test
+	public void pickerOffersOnlyTheDepartmentsSent() {
+		ConsultationActivity activity = Robolectric.buildActivity(ConsultationActivity.class).setup().get();
+		picker();
+		Hosp neike = new Hosp();
+		neike.keshi = "内科";
+		// three departments said, one sent: the picker offers the one
+		activity.state = 3;
+		new HospListTask(activity).showHosps(Collections.singletonList(neike));
+		assertArrayEquals(new CharSequence[] { "内科" }, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems());
+		// one department said, none sent (the rows failed): nothing to load
+		activity.state = 1;
+		new HospListTask(activity).showHosps(Collections.<Hosp>emptyList());
+		assertNull(shadowOf(activity.webView).getLastLoadedUrl());
 	}
 }

@@ -21,6 +21,7 @@ import com.lansano.app.android.yiyuan.wlmqhuaxia.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import stubserver.StubServer;
@@ -102,6 +103,35 @@ public class ExpertsTest extends ServerTestBase {
 	}
 
 	@Test
+	public void refreshWinsOverLateNextPageAndKeepsRowsWhenServerFails() throws Exception {
+		ExpertsListActivity a = Robolectric.buildActivity(ExpertsListActivity.class).setup().get();
+		until(() -> a.items.size() == 10);
+		// a pull while the next page is still on its way: the refresh's first page becomes the whole list
+		StubServer.requests().clear();
+		scrollToFooter(a, a.listView);
+		while (!StubServer.requests().toString().contains("page=2")) {
+			Thread.sleep(20);
+		}
+		a.onRefresh();
+		until(() -> !a.refreshing && a.footProgress.getVisibility() == View.GONE && a.items.size() >= 10);
+		assertEquals(10, a.items.size());
+		assertEquals("王建国", a.items.get(0).expertname);
+
+		// a refresh that cannot reach the server keeps the rows and closes the header
+		StubServer.stop();
+		try {
+			ConsultationActivityTest.clearAnswerCache();
+			pull(a.listView);
+			until(() -> !a.refreshing);
+			assertEquals(10, a.items.size());
+			assertEquals("更多", a.footMoreText.getText().toString());
+			assertTrue(((TextView) row(a.listView, 0)).getText().toString().startsWith("下拉刷新"));
+		} finally {
+			StubServer.start();
+		}
+	}
+
+	@Test
 	public void unreachableServerShowsEmptyFooter() {
 		StubServer.stop();
 		try {
@@ -153,10 +183,22 @@ public class ExpertsTest extends ServerTestBase {
 		assertEquals(ConsultationActivity.class.getName(), consult.getComponent().getClassName());
 		assertEquals("示例医院", consult.getStringExtra("title"));
 
-		// times "周二上午" and "周四下午", one area "门诊楼二层", fees "15元|15元": the second time has no area
+		// times "周二上午" and "周四下午" (11 of the 21 slots given), one area "门诊楼二层", fees "15元|15元": the second
+		// time has no area, the slots not given stay empty
 		html = page(openDetail(list, 2));
+		assertFalse(html, html.contains("[DMZ"));
 		assertTrue(html, html.contains(
 				"<td class=\"special\"><span class=\"name\">周二上午</span><span class=\"area\">门诊楼二层</span><span class=\"price\">15元</span></td>"));
 		assertTrue(html, html.contains("<td class=\"special\"><span class=\"name\">周四下午</span><span class=\"price\">15元</span></td>"));
+	}
+
+	@Test
+	public void expertWithoutRowsOrExtrasStillGetsItsPage() {
+		// an id the server has no rows for, opened without the list's extras
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpertDetailActivity.class).putExtra("id", "999");
+		ExpertDetailActivity d = Robolectric.buildActivity(ExpertDetailActivity.class, intent).setup().get();
+		until(() -> page(d) != null);
+		assertTrue(page(d), page(d).contains("<h1></h1>"));
+		assertFalse(page(d).contains("[D"));
 	}
 }

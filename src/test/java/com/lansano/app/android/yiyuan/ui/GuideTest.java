@@ -17,6 +17,8 @@ import com.lansano.app.android.yiyuan.wlmqhuaxia.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import stubserver.StubServer;
+
 /** J6 visiting guide. */
 public class GuideTest extends ServerTestBase {
 
@@ -49,5 +51,27 @@ public class GuideTest extends ServerTestBase {
 		// body "…&&身份证&&…&&&&挂号流程&&&&…<img src=&&&&upload/g1.png&&&& />"
 		assertTrue(html, html.contains("<h1>挂号流程</h1>\n<div><p>挂号流程：请携带'身份证'与医保卡，按\"挂号流程\"指引办理。</p>"
 				+ "<p><img src=\"http://hosp.example/site/upload/g1.png\" /></p></div>"));
+	}
+
+	@Test
+	public void failedRefreshKeepsRowsAndMissingDetailShowsEmptyPage() throws Exception {
+		HospGuideActivity a = Robolectric.buildActivity(HospGuideActivity.class).setup().get();
+		until(() -> a.guideList.size() == 10);
+		StubServer.stop();
+		try {
+			ConsultationActivityTest.clearAnswerCache();
+			a.onRefresh();
+			until(() -> !a.isRefresh);
+			assertEquals(10, a.guideList.size());
+			assertEquals("更多", a.footMore.getText().toString());
+		} finally {
+			StubServer.start();
+		}
+
+		Intent intent = new Intent(a, HospGuideDetailActivity.class).putExtra("id", "999");
+		HospGuideDetailActivity d = Robolectric.buildActivity(HospGuideDetailActivity.class, intent).setup().get();
+		WebView web = (WebView) d.findViewById(R.id.webid);
+		until(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<h1></h1>"));
 	}
 }

@@ -79,6 +79,9 @@ public class HomeActivityTest extends ServerTestBase {
 		HomeActivity.backPressedOnce = false;
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+		// a key other than back, such as volume, is left to the system
+		assertFalse(home.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+		assertFalse(HomeActivity.backPressedOnce);
 		back(home);
 		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
 		until(() -> !HomeActivity.backPressedOnce); // 2 s of nothing

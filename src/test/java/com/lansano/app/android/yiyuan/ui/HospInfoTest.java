@@ -4,7 +4,9 @@ import static com.lansano.app.android.yiyuan.ui.ExpertsTest.row;
 import static com.lansano.app.android.yiyuan.ui.ExpertsTest.scrollToFooter;
 import static com.lansano.app.android.yiyuan.ui.ExpertsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.BitmapFactory;
@@ -14,12 +16,16 @@ import android.widget.ListView;
 
 import com.lansano.app.android.yiyuan.AppConfig;
 import com.lansano.app.android.yiyuan.ServerTestBase;
+import com.lansano.app.android.yiyuan.util.ImageSaver;
 import com.lansano.app.android.yiyuan.wlmqhuaxia.R;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
 /** J8 hospital honours, J12 hospital environment, J14 smart medicine cabinet. */
 public class HospInfoTest extends ServerTestBase {
@@ -46,6 +52,24 @@ public class HospInfoTest extends ServerTestBase {
 		a.onRefresh();
 		until(() -> a.honorList.size() == 10 && saved.exists());
 		assertNotNull(BitmapFactory.decodeFile(saved.getPath()));
+
+		// an answer whose rows are null changes nothing
+		new HonorTask(a).onPostExecute(null);
+		assertEquals(10, a.honorList.size());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void imageThatDoesNotDecodeIsNotSaved() throws Exception {
+		String dir = Files.createTempDirectory("images").toString() + "/";
+		File src = new File(dir + "broken.png");
+		Files.write(src.toPath(), new byte[] { 1, 2, 3 });
+		try {
+			ImageSaver.saveImage("http://hosp.example/site/upload/broken.png", "broken-copy.png", dir, src);
+			fail();
+		} catch (IOException expected) {
+			assertFalse(new File(dir + "broken-copy.png").exists());
+		}
 	}
 
 	@Test

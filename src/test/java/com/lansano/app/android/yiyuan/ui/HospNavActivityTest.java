@@ -15,6 +15,7 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.lansano.app.android.yiyuan.AppConfig;
 import com.lansano.app.android.yiyuan.ServerTestBase;
+import com.lansano.app.android.yiyuan.entity.Hosp;
 import com.lansano.app.android.yiyuan.wlmqhuaxia.R;
 
 import java.util.ArrayList;
@@ -116,5 +117,19 @@ public class HospNavActivityTest extends ServerTestBase {
 		until(() -> "抱歉，未找到驾车路线".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(List.of("Marker"), kinds(detail.baiduMap.getOverlays()));
 		assertEquals(4, ShadowToast.shownToastCount());
+	}
+
+	@Test
+	public void websiteWithEntityIsLinkedAsShown() {
+		HospNavActivity nav = Robolectric.buildActivity(HospNavActivity.class).setup().get();
+		until(() -> nav.trafficText.getText().length() > 0);
+		Hosp hosp = new Hosp();
+		hosp.jiaotongzhinan = "乘坐1路公交车。";
+		hosp.weburl = "http://www.hospital.example/?a=1&amp;b=2";
+		hosp.hospdescription = "示例医院。";
+		new HospInfoTask(nav).onPostExecute(List.of(hosp));
+		Spanned url = (Spanned) nav.urlText.getText();
+		assertEquals("http://www.hospital.example/?a=1&b=2", url.toString());
+		assertEquals(url.length(), url.getSpanEnd(url.getSpans(0, url.length(), ClickableSpan.class)[0]));
 	}
 }

@@ -22,10 +22,13 @@ import com.lansano.app.android.yiyuan.view.SideBar;
 import com.lansano.app.android.yiyuan.wlmqhuaxia.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -120,5 +123,21 @@ public class JibingActivityTest extends ServerTestBase {
 			StubServer.setDepartmentCount(Integer.MAX_VALUE);
 			ConsultationActivityTest.clearAnswerCache();
 		}
+	}
+
+	@Test
+	public void rowWithoutPinyinAndMissingDetailDoNotCrash() {
+		ArrayList<HashMap<String, Object>> items = new ArrayList<HashMap<String, Object>>();
+		for (String[] row : new String[][] { { "其他", "" }, { "感冒", "ganmao" } }) {
+			HashMap<String, Object> item = new HashMap<String, Object>();
+			item.put("jibingname", row[0]);
+			item.put("pinyin", row[1]);
+			items.add(item);
+		}
+		assertEquals(1, new SectionIndexAdapter(RuntimeEnvironment.getApplication(), items).getPositionForSection('G'));
+
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), JibingDetailActivity.class).putExtra("id", "999");
+		Robolectric.buildActivity(JibingDetailActivity.class, intent).setup();
+		until(() -> !ShadowDialog.getLatestDialog().isShowing());
 	}
 }

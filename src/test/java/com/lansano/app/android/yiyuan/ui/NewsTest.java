@@ -80,4 +80,23 @@ public class NewsTest extends ServerTestBase {
 		assertTrue(html, html.contains("<h1>媒体关注智慧医院建设</h1>\n<div><p>媒体关注智慧医院建设。院长表示：\"以患者为中心\"，倡导'健康生活'。</p>"
 				+ "<p><img src=\"http://hosp.example/site/upload/n37.png\" /></p></div>"));
 	}
+
+	@Test
+	public void pageLandsOnTheTabThatAskedAndMissingDetailShowsEmptyPage() {
+		NewsActivity a = Robolectric.buildActivity(NewsActivity.class).setup().get();
+		until(() -> a.items0.size() == 10);
+		// the second tab is opened before the first tab's refresh has come back
+		a.onRefresh();
+		a.findViewById(R.id.tv_hd01).performClick();
+		until(() -> a.items1 != null && a.items1.size() > 0 && !a.refreshing);
+		assertEquals("1024/41 1025/41 1026/41 1027/41", ids(a.items1));
+		assertEquals("1001", a.items0.get(0).id);
+		assertEquals(10, a.items0.size());
+
+		Intent intent = new Intent(a, NewsDetailActivity.class).putExtra("id", "999");
+		NewsDetailActivity d = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+		WebView web = (WebView) d.findViewById(R.id.webid);
+		until(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<h1></h1>"));
+	}
 }

@@ -48,6 +48,16 @@ public class WebViewActivityTest extends ServerTestBase {
 		assertNull(shadowOf(web).getNextStartedActivity()); // not opened from a push: no Home
 	}
 
+	@Test
+	public void pushedPageStaysOnOtherKeys() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+				.putExtra("title", "通知").putExtra("url", "http://docs.example/n.html").putExtra("type", "receiver");
+		WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+		web.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertNull(shadowOf(web).getNextStartedActivity());
+		assertFalse(web.isFinishing());
+	}
+
 	private static void back(WebViewActivity activity) {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
