@@ -108,6 +108,7 @@ public class ExpertsTest extends ServerTestBase {
 		until(() -> a.items.size() == 10);
 		// a pull while the next page is still on its way: the refresh's first page becomes the whole list
 		StubServer.requests().clear();
+		ConsultationActivityTest.clearAnswerCache();
 		scrollToFooter(a, a.listView);
 		while (!StubServer.requests().toString().contains("page=2")) {
 			Thread.sleep(20);
