@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import pushservice.PushManager;
 import stubserver.StubServer;
 
-/** J17: push binding registers the device with the server; a clicked notification opens its page. */
+/** Push binding registers the device with the server; a clicked notification opens its page. */
 public class PushTest extends ServerTestBase {
 	@Test
 	public void bindingSendsThePushIdsToTheServer() {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
 
-/** J1: the splash screen checks the update XML, then opens the update dialog or Home. */
+/** The splash screen checks the update XML, then opens the update dialog or Home. */
 public class SplashTest extends ServerTestBase {
 	@Test
 	public void sameVersionOpensHomeAfterOneAndAHalfSeconds() throws Exception {

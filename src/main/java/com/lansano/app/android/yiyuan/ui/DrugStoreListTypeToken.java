@@ -9,7 +9,7 @@ import java.util.List;
  */
 class DrugStoreListTypeToken extends com.google.gson.reflect.TypeToken<List<DrugStore>> {
     /**
-     * Its b() result is handed to gson.a in DrugStoreTask for List<DrugStore> rows.
+     * Its getType() result is handed to gson.fromJson in DrugStoreTask for List<DrugStore> rows.
      */
     final DrugStoreTask task;
 

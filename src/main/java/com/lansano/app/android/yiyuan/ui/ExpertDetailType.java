@@ -5,7 +5,7 @@ import com.lansano.app.android.yiyuan.entity.Experts;
 import java.util.List;
 
 /**
- * Fixes a_2's type argument to List<Experts> for ExpertDetailTask's row parsing.
+ * Gives Gson the List<Experts> type for ExpertDetailTask's row parsing.
  */
 class ExpertDetailType extends com.google.gson.reflect.TypeToken<List<Experts>> {
 	final ExpertDetailTask task;

@@ -5,7 +5,7 @@ import com.lansano.app.android.yiyuan.entity.Experts;
 import java.util.List;
 
 /**
- * Fixes a_2's type argument to List<Experts> for ExpertsListTask's row parsing.
+ * Gives Gson the List<Experts> type for ExpertsListTask's row parsing.
  */
 class ExpertsListType extends com.google.gson.reflect.TypeToken<List<Experts>> {
 

@@ -9,7 +9,7 @@ import java.util.List;
  */
 class GuideListTypeToken extends com.google.gson.reflect.TypeToken<List<HospEvent>> {
     /**
-     * Its b() result is handed to gson.a in GuideListTask for List<HospEvent> rows.
+     * Its getType() result is handed to gson.fromJson in GuideListTask for List<HospEvent> rows.
      */
     final GuideListTask task;
 

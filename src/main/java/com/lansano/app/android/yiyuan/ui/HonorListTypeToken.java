@@ -9,7 +9,7 @@ import java.util.List;
  */
 class HonorListTypeToken extends com.google.gson.reflect.TypeToken<List<HospInfo>> {
     /**
-     * Its b() result is handed to gson.a in HonorTask for List<HospInfo> rows.
+     * Its getType() result is handed to gson.fromJson in HonorTask for List<HospInfo> rows.
      */
     final HonorTask task;
 

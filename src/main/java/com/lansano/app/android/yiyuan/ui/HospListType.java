@@ -5,7 +5,7 @@ import com.lansano.app.android.yiyuan.entity.Hosp;
 import java.util.List;
 
 /**
- * Fixes a_2's type argument to List<Hosp> for HospListTask's row parsing.
+ * Gives Gson the List<Hosp> type for HospListTask's row parsing.
  */
 class HospListType extends com.google.gson.reflect.TypeToken<List<Hosp>> {
 

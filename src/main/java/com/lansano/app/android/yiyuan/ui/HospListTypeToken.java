@@ -9,7 +9,7 @@ import java.util.List;
  */
 class HospListTypeToken extends com.google.gson.reflect.TypeToken<List<Hosp>> {
     /**
-     * Its b() result is handed to gson.a in HospInfoTask for List<Hosp> rows.
+     * Its getType() result is handed to gson.fromJson in HospInfoTask for List<Hosp> rows.
      */
     final HospInfoTask task;
 

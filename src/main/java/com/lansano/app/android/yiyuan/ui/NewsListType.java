@@ -5,7 +5,7 @@ import com.lansano.app.android.yiyuan.entity.News;
 import java.util.List;
 
 /**
- * Fixes a_2's type argument to List<News> for NewsDetailTask's row parsing.
+ * Gives Gson the List<News> type for NewsDetailTask's row parsing.
  */
 class NewsListType extends com.google.gson.reflect.TypeToken<List<News>> {
 

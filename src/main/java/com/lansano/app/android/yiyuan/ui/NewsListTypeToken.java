@@ -6,7 +6,7 @@ import java.util.List;
 
 class NewsListTypeToken extends com.google.gson.reflect.TypeToken<List<News>> {
     /**
-     * Its b() result is handed to gson.a in GuideDetailTask for List<News> rows.
+     * Its getType() result is handed to gson.fromJson in GuideDetailTask for List<News> rows.
      */
     final GuideDetailTask task;
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** J5: online consultation, ConsultationActivity -> HospListTask. */
+/** Online consultation, ConsultationActivity -> HospListTask. */
 public class ConsultationActivityTest extends ServerTestBase {
 
 	/** The department picker, once the departments have been answered. */

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import stubserver.StubServer;
 
-/** J3 expert team and J4 expert detail. */
+/** Expert team and expert detail. */
 public class ExpertsTest extends ServerTestBase {
 
 	/** Scrolls the list to its footer and ends the scroll through the screen's own scroll listener. */

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J16: feedback is checked, sent to the server, and thanked for only on the server's "ok". */
+/** Feedback is checked, sent to the server, and thanked for only on the server's "ok". */
 public class FankuiActivityTest extends ServerTestBase {
 	private static final String THANKS = "反馈已提交，感谢您的支持！";
 

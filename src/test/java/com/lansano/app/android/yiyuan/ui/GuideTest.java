@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 
 import stubserver.StubServer;
 
-/** J6 visiting guide. */
+/** Visiting guide. */
 public class GuideTest extends ServerTestBase {
 
 	@Test

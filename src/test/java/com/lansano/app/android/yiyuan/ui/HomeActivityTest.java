@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J2: the home screen. */
+/** The home screen. */
 public class HomeActivityTest extends ServerTestBase {
 	@Test
 	public void homeShowsTitleGetsTokenAndOpensEveryScreen() throws Exception {

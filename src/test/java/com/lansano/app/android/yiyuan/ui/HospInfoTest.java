@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J8 hospital honours, J12 hospital environment, J14 smart medicine cabinet. */
+/** Hospital honours, hospital environment, smart medicine cabinet. */
 public class HospInfoTest extends ServerTestBase {
 
 	private static boolean imageShown(ListView list, int position, int id) {

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9: hospital navigation, HospNavActivity -> HospInfoTask, NavTabListener, DrugStoreTask. */
+/** Hospital navigation, HospNavActivity -> HospInfoTask, NavTabListener, DrugStoreTask. */
 public class HospNavActivityTest extends ServerTestBase {
 
 	/** Saves a device location (at the hospital) and city the way LocationSaver does, for BaseActivity to restore. */
@@ -88,7 +88,7 @@ public class HospNavActivityTest extends ServerTestBase {
 				"同济堂药房 地址:新华北路101号 1.37 公里", "益康药店 地址:扬子江路66号 2.06 公里", "天山医药超市 地址:北京南路210号 2.74 公里"), rows);
 		assertEquals(View.GONE, activity.drugStoreView.findViewById(R.id.ll_progress).getVisibility());
 
-		// a row opens the store on the nearby map (J10)
+		// a row opens the store on the nearby map
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
 		Intent store = shadowOf(activity).getNextStartedActivity();
 		assertEquals(NearbyMapdetialActivity.class.getName(), store.getComponent().getClassName());

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** J11: disease lookup, JibingActivity -> LoadHospitalsTask -> LoadJibingsTask; JibingDetailActivity -> LoadJibingDetailTask. */
+/** Disease lookup, JibingActivity -> LoadHospitalsTask -> LoadJibingsTask; JibingDetailActivity -> LoadJibingDetailTask. */
 public class JibingActivityTest extends ServerTestBase {
 
 	/** Each row's section header ("" when hidden) and disease name. */

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15: the More screen: cache size, clearing the cache, and its buttons. */
+/** The More screen: cache size, clearing the cache, and its buttons. */
 public class MoreActivityTest extends ServerTestBase {
 	@Test
 	public void showsCacheSizeAndClearsIt() throws IOException {

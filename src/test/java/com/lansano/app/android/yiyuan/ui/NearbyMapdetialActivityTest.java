@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J10: nearby map detail, NearbyMapdetialActivity opened with a drug store as HospNavActivity opens it. */
+/** Nearby map detail, NearbyMapdetialActivity opened with a drug store as HospNavActivity opens it. */
 public class NearbyMapdetialActivityTest extends ServerTestBase {
 
 	@Test

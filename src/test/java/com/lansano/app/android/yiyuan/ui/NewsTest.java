@@ -18,7 +18,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J7 news centre. */
+/** News centre. */
 public class NewsTest extends ServerTestBase {
 
 	private static String ids(List<News> items) {

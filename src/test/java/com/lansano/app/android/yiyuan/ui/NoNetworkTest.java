@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J18: without a network every screen asks to go back or open the network settings. */
+/** Without a network every screen asks to go back or open the network settings. */
 public class NoNetworkTest extends ServerTestBase {
 	@Test
 	public void noNetworkDialogBackFinishesAndOpenNetworkStartsSettings() {

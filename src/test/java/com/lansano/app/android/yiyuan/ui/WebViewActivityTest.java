@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J13: a web page under its title; back walks its history, then leaves; downloads go to the system. */
+/** A web page under its title; back walks its history, then leaves; downloads go to the system. */
 public class WebViewActivityTest extends ServerTestBase {
 	@Test
 	public void loadsUrlWalksHistoryBackAndHandsDownloadsOn() {
