@@ -19,7 +19,7 @@ import pushservice.PushManager;
  * 启动界面：检查版本更新，绑定推送，保存设备位置
  */
 public class MainActivity extends BaseActivity {
-	int retries;// 服务器上的最新版本号
+	int latestVersion;// 服务器上的最新版本号
 	static String updateUrl;// 新版本安装包的地址
 	final DialogInterface.OnClickListener dialogListener = new UpdateDialogListener(this);
 

@@ -15,13 +15,13 @@ import java.io.IOException;
 //based on xUtils HttpUtils to do the http get request in synchronous mode
 class PushRequestTask implements Runnable {
   PushRequestTask(PushMessageReceiver pushMessageReceiver,
-      Context context1, String push_id, String channel_id,
-      String string) {
+      Context context, String pushId, String channelId,
+      String extraInfo) {
     this.receiver = pushMessageReceiver;
-    this.context = context1;
-    this.pushId = push_id;
-    this.channelId = channel_id;
-    this.extraInfo = string;
+    this.context = context;
+    this.pushId = pushId;
+    this.channelId = channelId;
+    this.extraInfo = extraInfo;
   }
 
   public void run() {

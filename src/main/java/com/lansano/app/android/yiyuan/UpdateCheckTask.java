@@ -32,7 +32,7 @@ class UpdateCheckTask extends AsyncTask<Void, Void, Boolean> {
 			UpdateInfo info=new UpdateInfo();
 			info=MainActivity.parseUpdateInfo(inputStream);		
 			conn.disconnect();
-			 activity.retries=Integer.parseInt(info.getVersion());//取得最新版本
+			 activity.latestVersion=Integer.parseInt(info.getVersion());//取得最新版本
 		} catch (Exception e) {
 			Log.e("MainActivity", String.valueOf(e.getMessage()));
 			return false;
@@ -44,7 +44,7 @@ class UpdateCheckTask extends AsyncTask<Void, Void, Boolean> {
 	protected void showUpdateDialog(Boolean checkResult) {
 		if (checkResult) {
 			int versionCode=AppConfig.getVersionCode(activity);
-			if(activity.retries>versionCode){
+			if(activity.latestVersion>versionCode){
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 				builder.setTitle("软件更新")
 						.setMessage("发现新版本，现在就下载新版本并更新吗？")

@@ -31,7 +31,7 @@ public class SplashTest extends ServerTestBase {
 	public void sameVersionOpensHomeAfterOneAndAHalfSeconds() throws Exception {
 		MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
-		until(0, () -> splash.retries == 1);
+		until(0, () -> splash.latestVersion == 1);
 		Thread.sleep(200);
 		shadowOf(getMainLooper()).idle(); // onPostExecute: the clock has not moved since the answer
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1499));

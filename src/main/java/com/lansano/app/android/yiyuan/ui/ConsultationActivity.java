@@ -30,7 +30,7 @@ public class ConsultationActivity extends BaseActivity
     String pathSeparator = "/";
     ProgressDialog loadingDialog;
     private String consultId;
-    int state;
+    int departmentCount;
 
     @OnClick(R.id.iv_common_back)
     public void backClick(View v)

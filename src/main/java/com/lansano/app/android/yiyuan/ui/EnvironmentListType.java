@@ -5,9 +5,9 @@ import com.lansano.app.android.yiyuan.entity.HospInfo;
 import java.util.List;
 
 class EnvironmentListType extends com.google.gson.reflect.TypeToken<List<HospInfo>> {
-    private final EnvironmentLoadTask outer;
+    private final EnvironmentLoadTask task;
 
-    EnvironmentListType(EnvironmentLoadTask outer) {
-        this.outer = outer;
+    EnvironmentListType(EnvironmentLoadTask task) {
+        this.task = task;
     }
 }

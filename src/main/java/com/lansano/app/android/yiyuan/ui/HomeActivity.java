@@ -32,7 +32,7 @@ public class HomeActivity extends BaseActivity
 	}
 	
 	@OnClick(R.id.nav_experts)//专家团队
-	public void exportsClick(View view) {
+	public void expertsClick(View view) {
 		startActivity( new Intent(this,ExpertsListActivity.class));
 	}
 	@OnClick({R.id.nav_guide})//就诊指南

@@ -6,13 +6,13 @@ import com.lansano.app.android.yiyuan.entity.HospInfo;
 import java.util.List;
 
 class HospInfoListTypeToken extends TypeToken<List<HospInfo>> {
-	final HospInfoLoadTask owner;
+	final HospInfoLoadTask task;
 
 	/**
 	 * Subclassing TypeToken keeps List<HospInfo> readable by Gson at runtime.
 	 */
 	HospInfoListTypeToken(HospInfoLoadTask hospInfoLoadTask) {
 		super();
-		owner = hospInfoLoadTask;
+		task = hospInfoLoadTask;
 	}
 }

@@ -19,8 +19,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fetches entries for a fixed id and stores the server's "swtnums" value in activity.state. Then
- * it either lets the user pick an entry or loads the single one.
+ * Fetches entries for a fixed id and stores the server's "swtnums" value in
+ * activity.departmentCount. Then it either lets the user pick an entry or loads the single one.
  */
 class HospListTask extends AsyncTask<Void, Void, List<Hosp>> {
 	final ConsultationActivity activity;
@@ -49,8 +49,8 @@ class HospListTask extends AsyncTask<Void, Void, List<Hosp>> {
 			if (responsebody != null) {
 				JSONObject jsonobj = new JSONObject(responsebody);
 				// Set before rows are parsed, so a later failure on "rows" still leaves this new
-				// count in activity.state.
-				activity.state = Integer.parseInt(jsonobj.getString("swtnums"));
+				// count in activity.departmentCount.
+				activity.departmentCount = Integer.parseInt(jsonobj.getString("swtnums"));
 
 				String rows = jsonobj.getString("rows");
 				com.google.gson.Gson gson = new com.google.gson.Gson();
@@ -71,14 +71,14 @@ class HospListTask extends AsyncTask<Void, Void, List<Hosp>> {
 		super.onPostExecute(hosplist);
 		// Path shared with HospItemClickListener, so both branches build the same URL except for
 		// the final value.
-		String ww = activity.pathSeparator + activity.getString(R.string.u1) + activity.pathSeparator
+		String path = activity.pathSeparator + activity.getString(R.string.u1) + activity.pathSeparator
 				+ activity.getString(R.string.ss9) + activity.getString(R.string.sevtag1)
 				+ activity.getString(R.string.sevtag2);
 
 		// Any count other than 1 builds a picker with that many entries (no more than the rows
 		// sent), filled in list order from each keshi.
-		if (activity.state != 1) {
-			String[] choices = new String[Math.min(activity.state, hosplist.size())];
+		if (activity.departmentCount != 1) {
+			String[] choices = new String[Math.min(activity.departmentCount, hosplist.size())];
 			int k = 0;
 			while (k < choices.length) {
 				choices[k] = hosplist.get(k).keshi;
@@ -87,13 +87,13 @@ class HospListTask extends AsyncTask<Void, Void, List<Hosp>> {
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			// The picker is not cancelable. The only way out without choosing is the negative
 			// button, which finishes the activity.
-			builder.setTitle("选择科室").setCancelable(false).setItems(choices, new HospItemClickListener(this, ww, hosplist))
+			builder.setTitle("选择科室").setCancelable(false).setItems(choices, new HospItemClickListener(this, path, hosplist))
 					.setNegativeButton("取消", new HospCancelListener(this)).create().show();
 		} else if (!hosplist.isEmpty()) {
 			// With exactly one entry, its shangwutongurl is loaded straight away, in the same URL
 			// shape the picker uses.
 			String url = new StringBuilder(String.valueOf(activity.getString(R.string.appu))).append(activity.pathSeparator)
-					.append(ww).append(activity.queryMark).append(activity.getString(R.string.pp8))
+					.append(path).append(activity.queryMark).append(activity.getString(R.string.pp8))
 					.append(hosplist.get(0).shangwutongurl).toString();
 			activity.webView.loadUrl(url);
 		}

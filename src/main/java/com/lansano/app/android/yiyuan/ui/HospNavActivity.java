@@ -78,10 +78,10 @@ public class HospNavActivity extends BaseActivity implements AdapterView.OnItemC
 		urlText = (TextView) introView.findViewById(R.id.tv_hosp_intro_url);
 		introText = (TextView) introView.findViewById(R.id.tv_hosp_intro);
 		drugStoreView = inflater.inflate(R.layout.near_drug_store_list, viewPager, false);
-		View mapView = inflater.inflate(R.layout.hosp_nav_map, viewPager, false);
-		LinearLayout mapIntraContainer = (LinearLayout) mapView.findViewById(R.id.ll_hosp_nav);
-		busRouteButton = (TextView)mapView.findViewById(R.id.tv_hosp_nav_gj);
-		drivingRouteButton = (TextView) mapView.findViewById(R.id.tv_hosp_nav_jc);
+		View mapPage = inflater.inflate(R.layout.hosp_nav_map, viewPager, false);
+		LinearLayout mapIntraContainer = (LinearLayout) mapPage.findViewById(R.id.ll_hosp_nav);
+		busRouteButton = (TextView)mapPage.findViewById(R.id.tv_hosp_nav_gj);
+		drivingRouteButton = (TextView) mapPage.findViewById(R.id.tv_hosp_nav_jc);
 		LatLng hospLatLng = new LatLng(AppConfig.hospLatitude,AppConfig.hospLongitude);
 		MapStatus ms =new MapStatus.Builder().target(hospLatLng).zoom(15).build();
 	    // 定义地图状态		 
@@ -89,7 +89,7 @@ public class HospNavActivity extends BaseActivity implements AdapterView.OnItemC
 		this.mapView = new MapView(this, new BaiduMapOptions().mapStatus(ms));
 		mapIntraContainer.addView(this.mapView);
 		pages.add(introView);
-		pages.add(mapView);
+		pages.add(mapPage);
 		pages.add(drugStoreView);		
 		viewPager.setAdapter(new ViewPagerAdapter(pages));
 		viewPager.setCurrentItem(0);

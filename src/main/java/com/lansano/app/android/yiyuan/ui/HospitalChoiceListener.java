@@ -30,9 +30,9 @@ import java.util.List;
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// The dialog items were built from this list in order, so which is also the list index.
-		// The chosen keshi becomes listUrl and is passed on to the load.
-		task.activity.listUrl = ((Hosp) hospitals.get(which)).keshi;
+		// The chosen keshi becomes the department and is passed on to the load.
+		task.activity.department = ((Hosp) hospitals.get(which)).keshi;
 		LoadJibingsTask loadJibingsTask = new LoadJibingsTask(task.activity);
-		loadJibingsTask.execute(new String[] { task.activity.listUrl });
+		loadJibingsTask.execute(new String[] { task.activity.department });
 	}
 }

@@ -34,9 +34,9 @@ public class JibingActivity extends BaseActivity implements AdapterView.OnItemCl
 	
 	SectionIndexAdapter adapter;
 
-	String listUrl;
+	String department;
 	String keyword = "";
-	int selectedIndex;
+	int departmentCount;
 	
 	final void search() {
 		InputMethodManager manager = ((InputMethodManager)getSystemService("input_method"));
@@ -46,7 +46,7 @@ public class JibingActivity extends BaseActivity implements AdapterView.OnItemCl
 			searchEdit.setText("");
 		}
 		keyword = search.trim();
-		new LoadJibingsTask(this).execute(new String[] { listUrl });
+		new LoadJibingsTask(this).execute(new String[] { department });
 	}
 	
 	@OnClick(value = R.id.btn_back)

@@ -27,7 +27,7 @@ import org.json.JSONObject;
     }
 
 	/**
-	 * Runs on the worker thread. Stores the "swtnums" count in activity.selectedIndex, then
+	 * Runs on the worker thread. Stores the "swtnums" count in activity.departmentCount, then
 	 * returns the parsed rows. On HTTP, IO or JSON errors it returns the empty list instead.
 	 */
 	protected List<Hosp> loadHospitals(Void... params) {
@@ -46,7 +46,7 @@ import org.json.JSONObject;
 				JSONObject jo = new JSONObject(result);
 				// The count is written here on the worker thread and read in showHospitalChoice
 				// once the task completes.
-				activity.selectedIndex = Integer.parseInt(jo.getString("swtnums"));
+				activity.departmentCount = Integer.parseInt(jo.getString("swtnums"));
 				String rows = jo.getString("rows");
 				Gson gson = new Gson();
 				hospitalList = gson.fromJson(rows, new HospitalListTypeToken(this).getType());
@@ -63,13 +63,13 @@ import org.json.JSONObject;
 
     /**
      * Runs on the UI thread. If the count is 1, it skips the dialog and loads entry 0 directly
-     * (nothing when no entry came). Otherwise it lists the first selectedIndex departments, no
+     * (nothing when no entry came). Otherwise it lists the first departmentCount departments, no
      * more than the list holds.
      */
     protected void showHospitalChoice(List<Hosp> hospitalList) {
         super.onPostExecute(hospitalList);
-		if (activity.selectedIndex != 1) {
-			String[] items = new String[Math.min(activity.selectedIndex, hospitalList.size())];
+		if (activity.departmentCount != 1) {
+			String[] items = new String[Math.min(activity.departmentCount, hospitalList.size())];
 			for (int i = 0; i < items.length; i++) {
 				items[i] = hospitalList.get(i).keshi;
 			}
@@ -77,9 +77,9 @@ import org.json.JSONObject;
 					.setCancelable(false).setItems(items, new HospitalChoiceListener(this, hospitalList))
 					.setNegativeButton("取消", new FinishOnCancelListener(this)).create().show();
 		} else if (!hospitalList.isEmpty()) {
-			activity.listUrl = hospitalList.get(0).keshi;
+			activity.department = hospitalList.get(0).keshi;
 			LoadJibingsTask loadJibingsTask = new LoadJibingsTask(activity);
-			loadJibingsTask.execute(new String[] { activity.listUrl });
+			loadJibingsTask.execute(new String[] { activity.department });
 		}
     }
 

@@ -59,7 +59,7 @@ import org.json.JSONObject;
                     JSONObject jo = new JSONObject(result);
                     String rows = jo.getString("rows");
                     Gson gson = new Gson();
-                    newsList = gson.fromJson(rows, new NewsListTypeToken2(this).getType());
+                    newsList = gson.fromJson(rows, new NewsPageTypeToken(this).getType());
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -93,11 +93,11 @@ class SectionIndexAdapter extends BaseAdapter implements SectionIndexer {
 		for (int i = 0; i < this.items.size(); i++) {
 			HashMap<String, Object> o = new HashMap<String, Object>();
 			o = items.get(i);
-			String lee = o.get("pinyin").toString();
-			if (lee.equals("")) {
-				lee = "~";
+			String pinyin = o.get("pinyin").toString();
+			if (pinyin.equals("")) {
+				pinyin = "~";
 			}
-			char first = lee.toUpperCase(Locale.US).charAt(0);// 此处可由习惯自己定，想换成首字母+拼音也可以
+			char first = pinyin.toUpperCase(Locale.US).charAt(0);// 此处可由习惯自己定，想换成首字母+拼音也可以
 			if (first == section) {
 				return i;
 			}

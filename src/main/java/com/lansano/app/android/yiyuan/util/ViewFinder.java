@@ -10,11 +10,11 @@ public class ViewFinder {
 			map = new SparseArray<View>();
 			view.setTag(map);
 		}
-		View manager = map.get(id);
-		if (manager == null) {
-			manager = view.findViewById(id);
-			map.put(id, manager);
+		View child = map.get(id);
+		if (child == null) {
+			child = view.findViewById(id);
+			map.put(id, child);
 		}
-		return (T) manager;
+		return (T) child;
 	}
 }

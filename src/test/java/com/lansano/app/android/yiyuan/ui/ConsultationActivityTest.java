@@ -89,7 +89,7 @@ public class ConsultationActivityTest extends ServerTestBase {
 			ConsultationActivity one = Robolectric.buildActivity(ConsultationActivity.class).setup().get();
 			until(() -> shadowOf(one.webView).getLastLoadedUrl() != null);
 			assertEquals("http://hosp.example//app/chat.json?dept=neike", shadowOf(one.webView).getLastLoadedUrl());
-			assertEquals(1, one.state);
+			assertEquals(1, one.departmentCount);
 		} finally {
 			StubServer.setDepartmentCount(Integer.MAX_VALUE);
 			clearAnswerCache();
@@ -103,11 +103,11 @@ public class ConsultationActivityTest extends ServerTestBase {
 		Hosp neike = new Hosp();
 		neike.keshi = "内科";
 		// three departments said, one sent: the picker offers the one
-		activity.state = 3;
+		activity.departmentCount = 3;
 		new HospListTask(activity).showHosps(Collections.singletonList(neike));
 		assertArrayEquals(new CharSequence[] { "内科" }, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems());
 		// one department said, none sent (the rows failed): nothing to load
-		activity.state = 1;
+		activity.departmentCount = 1;
 		new HospListTask(activity).showHosps(Collections.<Hosp>emptyList());
 		assertNull(shadowOf(activity.webView).getLastLoadedUrl());
 	}

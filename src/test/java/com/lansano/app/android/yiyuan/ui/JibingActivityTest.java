@@ -65,7 +65,7 @@ public class JibingActivityTest extends ServerTestBase {
 		shadowOf(ConsultationActivityTest.picker()).clickOnItem(0);
 		until(() -> activity.jibingList.size() > 0);
 		ListView list = (ListView) activity.findViewById(R.id.jbListView);
-		assertEquals("内科", activity.listUrl);
+		assertEquals("内科", activity.department);
 		assertEquals(List.of("A:阿尔茨海默病", "B:白细胞减少症", ":便秘", "G:感冒", ":高血压", ":冠心病", "P:贫血",
 				"T:糖尿病", "W:胃炎", "X:哮喘", "Z:支气管炎"), rows(list));
 
@@ -118,7 +118,7 @@ public class JibingActivityTest extends ServerTestBase {
 			ConsultationActivityTest.clearAnswerCache();
 			JibingActivity one = Robolectric.buildActivity(JibingActivity.class).setup().get();
 			until(() -> one.jibingList.size() == 11);
-			assertEquals("内科", one.listUrl);
+			assertEquals("内科", one.department);
 		} finally {
 			StubServer.setDepartmentCount(Integer.MAX_VALUE);
 			ConsultationActivityTest.clearAnswerCache();

@@ -24,18 +24,18 @@ import java.util.ArrayList;
 public class HonorAdapter extends BaseAdapter {
 
 	private Context context;
-	private ArrayList<HospInfo> hospitals;
+	private ArrayList<HospInfo> honors;
 	private GlobalApp app;
 	
-	public HonorAdapter(Context context,ArrayList<HospInfo> hospitals,GlobalApp app) {
+	public HonorAdapter(Context context,ArrayList<HospInfo> honors,GlobalApp app) {
 		this.context = context;
-		this.hospitals = hospitals;
+		this.honors = honors;
 		this.app = app;
 	}
 
 	@Override
 	public int getCount() {
-		return hospitals.size();
+		return honors.size();
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public class HonorAdapter extends BaseAdapter {
 		}
 		
 		ImageView ivHonor = ViewFinder.findView(contentView, R.id.iv_honor);
-		String picurl = hospitals.get(arg0).picurl;
+		String picurl = honors.get(arg0).picurl;
 		StringBuffer urlSb = new StringBuffer(context.getString(R.string.appu));
 		// The remote path is appu/pp15/pp17/picurl, with the parts joined by the slash string
 		// resource.

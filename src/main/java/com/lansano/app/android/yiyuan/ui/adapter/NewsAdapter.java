@@ -48,11 +48,11 @@ public class NewsAdapter extends BaseAdapter {
 			LayoutInflater mInflater = LayoutInflater.from(context);  
 			contentView = mInflater.inflate(R.layout.news_list_item, arg2, false);
 		}
-		News news2 = news.get(arg0);
+		News item = news.get(arg0);
 		TextView tvTitle = ViewFinder.findView(contentView, R.id.tv_news_title);
 		TextView tvDesc = ViewFinder.findView(contentView, R.id.tv_news_desc);
-		tvTitle.setText(news2.title);
-		tvDesc.setText(news2.description);
+		tvTitle.setText(item.title);
+		tvDesc.setText(item.description);
 		return contentView;
 	}
 

@@ -5,13 +5,13 @@ import com.lansano.app.android.yiyuan.entity.News;
 
 import java.util.List;
 
-/* package */ class NewsListTypeToken2 extends TypeToken<List<News>> {
+/* package */ class NewsPageTypeToken extends TypeToken<List<News>> {
     final LoadNewsTask task;
 
     /**
      * Subclassing TypeToken keeps List<News> readable by Gson at runtime.
      */
-    NewsListTypeToken2(LoadNewsTask loadNewsTask) {
+    NewsPageTypeToken(LoadNewsTask loadNewsTask) {
         super();
         task = loadNewsTask;
     }
