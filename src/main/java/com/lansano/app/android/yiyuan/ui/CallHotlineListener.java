@@ -18,8 +18,8 @@ import android.net.Uri;
             // ACTION_CALL dials at once and needs the call permission. Any failure, including a
             // missing permission, is caught and only logged.
             activity.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:555-0100")));
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

@@ -15,7 +15,7 @@ class ExpertDetailCloseListener implements View.OnClickListener {
 	 * Any click on the attached view closes the expert detail activity.
 	 */
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		activity.finish();
 	}
 

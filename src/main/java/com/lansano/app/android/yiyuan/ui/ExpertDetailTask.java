@@ -29,8 +29,8 @@ class ExpertDetailTask extends AsyncTask<Integer, Integer, List<Experts>> {
 		// Any exception falls to the single catch below and leaves this empty list.
 		List<Experts> experts = Collections.emptyList();
 		try {
-			RequestParams params1 = new RequestParams();
-			params1.addQueryStringParameter(activity.getString(R.string.pp7), activity.id);
+			RequestParams requestParams = new RequestParams();
+			requestParams.addQueryStringParameter(activity.getString(R.string.pp7), activity.id);
 			StringBuffer httpurl = new StringBuffer(activity.getString(R.string.appu))
 					.append(activity.getString(R.string.slash)).append(activity.getString(R.string.u1))
 					.append(activity.getString(R.string.slash)).append(activity.getString(R.string.ss7))
@@ -38,7 +38,7 @@ class ExpertDetailTask extends AsyncTask<Integer, Integer, List<Experts>> {
 
 			HttpUtils client = new HttpUtils();
 			client.configCurrentHttpCacheExpiry(10 * 1000);
-			ResponseStream response = client.sendSync(HttpMethod.GET, httpurl.toString(), params1);
+			ResponseStream response = client.sendSync(HttpMethod.GET, httpurl.toString(), requestParams);
 
 			String responsebody = response.readString();
 			System.out.println(responsebody);

@@ -35,20 +35,20 @@ class ExpertsListTask extends AsyncTask<Integer, Integer, List<Experts>> {
 		// still updates the footer. A failed request returns null.
 		if (!activity.isCanceled) {
 			try {
-				RequestParams params1 = new RequestParams();
-				params1.addQueryStringParameter(activity.getString(R.string.ak), activity.mApplication.getAk());
-				params1.addQueryStringParameter(activity.getString(R.string.pp2), String.valueOf(activity.page));
+				RequestParams requestParams = new RequestParams();
+				requestParams.addQueryStringParameter(activity.getString(R.string.ak), activity.mApplication.getAk());
+				requestParams.addQueryStringParameter(activity.getString(R.string.pp2), String.valueOf(activity.page));
 				// Page size 10. showExpertList compares against the same 10 to decide whether more
 				// pages remain.
-				params1.addQueryStringParameter(activity.getString(R.string.pp3), String.valueOf(10));
-				params1.addQueryStringParameter(activity.getString(R.string.pp6), "10258");
+				requestParams.addQueryStringParameter(activity.getString(R.string.pp3), String.valueOf(10));
+				requestParams.addQueryStringParameter(activity.getString(R.string.pp6), "10258");
 				StringBuffer httpurl = new StringBuffer(activity.getString(R.string.appu))
 						.append(activity.getString(R.string.slash)).append(activity.getString(R.string.u1))
 						.append(activity.getString(R.string.slash)).append(activity.getString(R.string.ss5))
 						.append(activity.getString(R.string.sevtag1)).append(activity.getString(R.string.sevtag2));
 				HttpUtils client = new HttpUtils();
 				client.configCurrentHttpCacheExpiry(10 * 1000);
-				ResponseStream response = client.sendSync(HttpMethod.GET, httpurl.toString(), params1);
+				ResponseStream response = client.sendSync(HttpMethod.GET, httpurl.toString(), requestParams);
 
 				String responsebody = response.readString();
 				if (responsebody != null) {

@@ -32,17 +32,17 @@ import com.lansano.app.android.yiyuan.wlmqhuaxia.R;
 		popTitle.setText(activity.name);
 		popSubtitle.setText(activity.addr);
 
-		LatLng ptcenter = marker.getPosition();
+		LatLng markerPosition = marker.getPosition();
 		Point deviceCenter = activity.baiduMap.getProjection().toScreenLocation(
-				ptcenter);
+				markerPosition);
 		// The anchor moves 20 px up in screen space and is then converted back. This places the
 		// window just above the marker at any zoom level.
 		deviceCenter.y -= 20;
-		LatLng ptcenter2 = activity.baiduMap.getProjection().fromScreenLocation(
+		LatLng windowPosition = activity.baiduMap.getProjection().fromScreenLocation(
 				deviceCenter);
 		InfoWindow.OnInfoWindowClickListener listener = new InfoWindowClickListener(this);
 		//创建InfoWindow
-        activity.infoWindow = new InfoWindow(activity.popView, ptcenter2,
+        activity.infoWindow = new InfoWindow(activity.popView, windowPosition,
 				listener);
 		activity.baiduMap.showInfoWindow(activity.infoWindow);
 		// Returning true marks the click as handled.

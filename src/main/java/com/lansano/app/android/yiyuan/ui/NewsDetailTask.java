@@ -31,8 +31,8 @@ class NewsDetailTask extends AsyncTask<Integer, Integer, List<News>> {
 		// showNews then loops zero times.
 		List<News> newslist = Collections.emptyList();
 		try {
-			RequestParams params1 = new RequestParams();
-			params1.addQueryStringParameter(activity.getString(R.string.pp7), activity.id);
+			RequestParams requestParams = new RequestParams();
+			requestParams.addQueryStringParameter(activity.getString(R.string.pp7), activity.id);
 			StringBuffer httpurl = new StringBuffer(activity.getString(R.string.appu))
 					.append(activity.getString(R.string.slash)).append(activity.getString(R.string.u1))
 					.append(activity.getString(R.string.slash)).append(activity.getString(R.string.ss18))
@@ -42,7 +42,7 @@ class NewsDetailTask extends AsyncTask<Integer, Integer, List<News>> {
 
 			// 10 * 1000 = 10000, the cache expiry given to this client.
 			client.configCurrentHttpCacheExpiry(10 * 1000);
-			ResponseStream response = client.sendSync(HttpMethod.GET, httpurl.toString(), params1);
+			ResponseStream response = client.sendSync(HttpMethod.GET, httpurl.toString(), requestParams);
 
 			String responsebody = response.readString();
 

@@ -36,14 +36,14 @@ class SectionIndexAdapter extends BaseAdapter implements SectionIndexer {
 	/**
 	 * Instantiates a new section index adapter.
 	 * 
-	 * @param c
+	 * @param context
 	 *            the context
-	 * @param items2
+	 * @param items
 	 *            the items
 	 */
-	public SectionIndexAdapter(Context c, ArrayList<HashMap<String, Object>> items2) {
-		this.items = items2;
-		this.context = c;
+	public SectionIndexAdapter(Context context, ArrayList<HashMap<String, Object>> items) {
+		this.items = items;
+		this.context = context;
 	}
 
 	/**
@@ -106,7 +106,7 @@ class SectionIndexAdapter extends BaseAdapter implements SectionIndexer {
 	}
 
 	@Override
-	public int getSectionForPosition(int arg0) {
+	public int getSectionForPosition(int position) {
 		return 0;
 	}
 

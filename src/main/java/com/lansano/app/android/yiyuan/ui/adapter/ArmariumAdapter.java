@@ -40,27 +40,27 @@ public class ArmariumAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return arg0;
+	public Object getItem(int position) {
+		return position;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
-		View contentView = arg1;
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View contentView = convertView;
 		if(contentView == null){
 			LayoutInflater mInflater = LayoutInflater.from(context);  
-			contentView = mInflater.inflate(R.layout.armarium_list_item, arg2, false);
+			contentView = mInflater.inflate(R.layout.armarium_list_item, parent, false);
 		}
 		ImageView ivArmarium = ViewFinder.findView(contentView, R.id.iv_armarium);
 		TextView tvTitle = ViewFinder.findView(contentView, R.id.tv_armarium_title);
 		TextView tvDesc = ViewFinder.findView(contentView, R.id.tv_armarium_desc);
 		
-			HashMap<String, String> map = items.get(arg0);
+			HashMap<String, String> map = items.get(position);
 			String picurl = map.get("picurl");
 			StringBuffer urlSb = new StringBuffer(context.getString(R.string.appu));
 			// The remote path is appu/pp15/pp18/picurl, with the parts joined by the slash string

@@ -36,26 +36,26 @@ public class DrugStoreAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		// Rows carry no item or id, so callers must look up stores by position.
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 
-		View view = arg1;
-		DrugStore store = stores.get(arg0);
+		View view = convertView;
+		DrugStore store = stores.get(position);
 		final GlobalApp app = (GlobalApp) context.getApplicationContext();
 
 		if (view == null) {
 			LayoutInflater mInflater = LayoutInflater.from(context);
-			view = mInflater.inflate(R.layout.nearbydrugstore_group, arg2,
+			view = mInflater.inflate(R.layout.nearbydrugstore_group, parent,
 					false);
 		}
 

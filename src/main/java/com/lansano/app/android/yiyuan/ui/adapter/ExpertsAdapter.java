@@ -36,22 +36,22 @@ public class ExpertsAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		// getItem returns the position, not the Experts entry.
-		return arg0;
+		return position;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
-		View contentView = arg1;
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View contentView = convertView;
 		if(contentView == null){
 			LayoutInflater mInflater = LayoutInflater.from(context);  
-			contentView = mInflater.inflate(R.layout.experts_list_item, arg2, false);
+			contentView = mInflater.inflate(R.layout.experts_list_item, parent, false);
 		}
 		ImageView ivIcon = ViewFinder.findView(contentView, R.id.iv_experts_icon);
 		TextView tvName = ViewFinder.findView(contentView, R.id.tv_experts_name);
@@ -59,7 +59,7 @@ public class ExpertsAdapter extends BaseAdapter {
 		TextView tvShanchang = ViewFinder.findView(contentView, R.id.tv_experts_shanchang);
 		TextView tvZixun = ViewFinder.findView(contentView, R.id.tv_experts_zixun);
 		
-		Experts exp = experts.get(arg0);
+		Experts exp = experts.get(position);
 		
 		StringBuffer iconSb = new StringBuffer(context.getString(R.string.appurl));
 		// The icon path is appurl/appename/ss14/pageurl, with the parts joined by the slash string

@@ -39,25 +39,25 @@ public class HonorAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return arg0;
+	public Object getItem(int position) {
+		return position;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
-		View contentView = arg1;
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View contentView = convertView;
 		if(contentView == null){
 			LayoutInflater mInflater = LayoutInflater.from(context);  
-			contentView = mInflater.inflate(R.layout.honor_list_item, arg2, false);
+			contentView = mInflater.inflate(R.layout.honor_list_item, parent, false);
 		}
 		
 		ImageView ivHonor = ViewFinder.findView(contentView, R.id.iv_honor);
-		String picurl = honors.get(arg0).picurl;
+		String picurl = honors.get(position).picurl;
 		StringBuffer urlSb = new StringBuffer(context.getString(R.string.appu));
 		// The remote path is appu/pp15/pp17/picurl, with the parts joined by the slash string
 		// resource.

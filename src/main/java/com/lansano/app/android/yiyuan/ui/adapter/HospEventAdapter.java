@@ -33,26 +33,26 @@ public class HospEventAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return arg0;
+	public Object getItem(int position) {
+		return position;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
-		View contentView = arg1;
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View contentView = convertView;
 		// Recycled rows are reused as they are. Both text views are always reset, so no stale text
 		// remains.
 		if(contentView == null){
 			LayoutInflater mInflater = LayoutInflater.from(context);  
-			contentView = mInflater.inflate(R.layout.hosp_guide_list_item, arg2, false);
+			contentView = mInflater.inflate(R.layout.hosp_guide_list_item, parent, false);
 		}
 		
-		HospEvent event = events.get(arg0);
+		HospEvent event = events.get(position);
 		TextView tvGuidTitle = ViewFinder.findView(contentView, R.id.tv_guide_title);
 		TextView tvGuidContent = ViewFinder.findView(contentView, R.id.tv_guide_content);
 		

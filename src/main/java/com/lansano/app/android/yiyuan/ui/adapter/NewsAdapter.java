@@ -31,24 +31,24 @@ public class NewsAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return arg0;
+	public Object getItem(int position) {
+		return position;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
-		View contentView = arg1;
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View contentView = convertView;
 		// Inflates only when no recycled row is given. Recycled rows get both texts reset below.
 		if(contentView == null){
 			LayoutInflater mInflater = LayoutInflater.from(context);  
-			contentView = mInflater.inflate(R.layout.news_list_item, arg2, false);
+			contentView = mInflater.inflate(R.layout.news_list_item, parent, false);
 		}
-		News item = news.get(arg0);
+		News item = news.get(position);
 		TextView tvTitle = ViewFinder.findView(contentView, R.id.tv_news_title);
 		TextView tvDesc = ViewFinder.findView(contentView, R.id.tv_news_desc);
 		tvTitle.setText(item.title);
