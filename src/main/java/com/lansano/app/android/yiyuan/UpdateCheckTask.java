@@ -29,8 +29,7 @@ class UpdateCheckTask extends AsyncTask<Void, Void, Boolean> {
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(3000);
 			InputStream inputStream=conn.getInputStream();
-			UpdateInfo info=new UpdateInfo();
-			info=MainActivity.parseUpdateInfo(inputStream);		
+			UpdateInfo info=MainActivity.parseUpdateInfo(inputStream);		
 			conn.disconnect();
 			 activity.latestVersion=Integer.parseInt(info.getVersion());//取得最新版本
 		} catch (Exception e) {

@@ -80,7 +80,7 @@ class DrugStoreTask extends AsyncTask<Void, Void, List<DrugStore>> {
                     // This endpoint wraps its array in results, not in rows as the other tasks do.
                     String strTemp = json.getString("results");
                     com.google.gson.Gson gson = new com.google.gson.Gson();
-                    drugStores = (List<DrugStore>) gson.fromJson(strTemp, new DrugStoreListTypeToken(this).getType());
+                    drugStores = gson.fromJson(strTemp, new DrugStoreListTypeToken(this).getType());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -36,24 +36,18 @@ class EnvironmentLoadTask extends AsyncTask<Void, Void, List<HospInfo>> {
         showEnvironment(result);
     }
 
-    @SuppressWarnings("unchecked")
     protected List<HospInfo> loadEnvironmentList(Void... params) {
         List<HospInfo> items = Collections.emptyList();
         try {
             RequestParams requestParams = new RequestParams();
-            final String sp = activity.getString(R.string.pp2);
-            final String os = activity.getString(R.string.pp3);
-            final String rt = activity.getString(R.string.pp14);
-            final String did = activity.getString(R.string.pp6);
-            requestParams.addQueryStringParameter(did, "10258");
-            requestParams.addQueryStringParameter(rt, "2");
-            requestParams.addQueryStringParameter(sp, "0");
-            requestParams.addQueryStringParameter(os, "100");
-            final String slash = activity.getString(R.string.slash);
-            final String u1 = activity.getString(R.string.u1);
-            final String ss_label = activity.getString(R.string.ss13);
+            requestParams.addQueryStringParameter(activity.getString(R.string.pp6), "10258");
+            requestParams.addQueryStringParameter(activity.getString(R.string.pp14), "2");
+            requestParams.addQueryStringParameter(activity.getString(R.string.pp2), "0");
+            requestParams.addQueryStringParameter(activity.getString(R.string.pp3), "100");
             StringBuffer buffer = new StringBuffer(activity.getString(R.string.appu));
-            buffer.append(slash).append(u1).append(slash).append(ss_label).append(activity.getString(R.string.sevtag1));
+            buffer.append(activity.getString(R.string.slash)).append(activity.getString(R.string.u1))
+                    .append(activity.getString(R.string.slash)).append(activity.getString(R.string.ss13))
+                    .append(activity.getString(R.string.sevtag1));
             buffer.append(activity.getString(R.string.sevtag2));
 
             HttpUtils httpUtils = new HttpUtils();
@@ -64,7 +58,7 @@ class EnvironmentLoadTask extends AsyncTask<Void, Void, List<HospInfo>> {
                 JSONObject jsonObject = new JSONObject(jsonString);
                 String rowsString = jsonObject.getString("rows");
                 com.google.gson.Gson gson = new com.google.gson.Gson();
-                items = (List<HospInfo>) gson.fromJson(rowsString, new EnvironmentListType(this).getType());
+                items = gson.fromJson(rowsString, new EnvironmentListType(this).getType());
             }
         } catch (HttpException e) {
             e.printStackTrace();

@@ -32,8 +32,7 @@ class EnvironmentPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        View bannerView = loadImageView(container, position);
-        return bannerView;
+        return loadImageView(container, position);
     }
 
     @Override

@@ -46,7 +46,7 @@ class ExpertDetailTask extends AsyncTask<Integer, Integer, List<Experts>> {
 				JSONObject jsonobj = new JSONObject(responsebody);
 				String rows = jsonobj.getString("rows");
 				com.google.gson.Gson gson = new com.google.gson.Gson();
-				experts = (List<Experts>) gson.fromJson(rows, new ExpertDetailType(this).getType());
+				experts = gson.fromJson(rows, new ExpertDetailType(this).getType());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

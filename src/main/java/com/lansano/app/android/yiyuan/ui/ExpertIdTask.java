@@ -47,7 +47,7 @@ class ExpertIdTask extends AsyncTask<Integer, Integer, List<Experts>> {
 				JSONObject jsonobj = new JSONObject(responsebody);
 				String rows = jsonobj.getString("rows");
 				com.google.gson.Gson gson = new com.google.gson.Gson();
-				experts = (List<Experts>) gson.fromJson(rows, new ExpertIdListType(this).getType());
+				experts = gson.fromJson(rows, new ExpertIdListType(this).getType());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -55,7 +55,7 @@ class ExpertsListTask extends AsyncTask<Integer, Integer, List<Experts>> {
 					JSONObject jsonobj = new JSONObject(responsebody);
 					String rows = jsonobj.getString("rows");
 					com.google.gson.Gson gson = new com.google.gson.Gson();
-					experts = (List<Experts>) gson.fromJson(rows, new ExpertsListType(this).getType());
+					experts = gson.fromJson(rows, new ExpertsListType(this).getType());
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -71,7 +71,7 @@ class ExpertsListTask extends AsyncTask<Integer, Integer, List<Experts>> {
 		activity.footProgress.setVisibility(View.GONE);
 		if (experts != null) {
 			if (refresh) {
-				activity.listView.onRefreshComplete(new StringBuilder(String.valueOf(activity.getString(R.string.pull_to_refresh_update)))
+				activity.listView.onRefreshComplete(new StringBuilder(activity.getString(R.string.pull_to_refresh_update))
 						.append(RefreshTimeUtil.getRefreshTime()).toString());
 				activity.listView.setSelection(0);
 				activity.refreshing = false;

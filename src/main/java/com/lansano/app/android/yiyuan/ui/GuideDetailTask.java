@@ -60,7 +60,7 @@ class GuideDetailTask extends AsyncTask<Integer, Void, List<News>> {
                     JSONObject json = new JSONObject(response);
                     String strTemp = json.getString("rows");
                     com.google.gson.Gson gson = new com.google.gson.Gson();
-                    news = (List<News>) gson.fromJson(strTemp, new NewsListTypeToken(this).getType());
+                    news = gson.fromJson(strTemp, new NewsListTypeToken(this).getType());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -80,7 +80,7 @@ class GuideListTask extends AsyncTask<Integer, Void, List<HospEvent>> {
                         // JSONException and returns null.
                         String strTemp = json.getString("rows");
                         com.google.gson.Gson gson = new com.google.gson.Gson();
-                        hospGuides = (List<HospEvent>) gson.fromJson(strTemp, new GuideListTypeToken(this).getType());
+                        hospGuides = gson.fromJson(strTemp, new GuideListTypeToken(this).getType());
                     } catch (JSONException e) {
                         e.printStackTrace();
                         hospGuides = null;

@@ -77,7 +77,7 @@ class HonorTask extends AsyncTask<Void, Void, List<HospInfo>> {
                 JSONObject json = new JSONObject(response);
                 String strTemp = json.getString("rows");
                 com.google.gson.Gson gson = new com.google.gson.Gson();
-                honors = (List<HospInfo>) gson.fromJson(strTemp, new HonorListTypeToken(this).getType());
+                honors = gson.fromJson(strTemp, new HonorListTypeToken(this).getType());
             }
         } catch (HttpException e) {
             e.printStackTrace();

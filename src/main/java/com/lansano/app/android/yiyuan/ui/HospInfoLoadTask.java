@@ -40,24 +40,18 @@ class HospInfoLoadTask extends AsyncTask<Integer, Void, List<HospInfo>> {
         showHospitals(result);
     }
 
-    @SuppressWarnings("unchecked")
     protected List<HospInfo> loadHospitals(Integer... params) {
         List<HospInfo> items = Collections.emptyList();
         try {
             RequestParams requestParams = new RequestParams();
-            final String sp = activity.getString(R.string.pp2);
-            final String os = activity.getString(R.string.pp3);
-            final String rt = activity.getString(R.string.pp14);
-            final String did = activity.getString(R.string.pp6);
-            requestParams.addQueryStringParameter(did, "10258");
-            requestParams.addQueryStringParameter(rt, "0");
-            requestParams.addQueryStringParameter(sp, String.valueOf(activity.page));
-            requestParams.addQueryStringParameter(os, String.valueOf(10));
-            final String slash = activity.getString(R.string.slash);
-            final String u1 = activity.getString(R.string.u1);
-            final String ss_label = activity.getString(R.string.ss13);
+            requestParams.addQueryStringParameter(activity.getString(R.string.pp6), "10258");
+            requestParams.addQueryStringParameter(activity.getString(R.string.pp14), "0");
+            requestParams.addQueryStringParameter(activity.getString(R.string.pp2), String.valueOf(activity.page));
+            requestParams.addQueryStringParameter(activity.getString(R.string.pp3), String.valueOf(10));
             StringBuffer buffer = new StringBuffer(activity.getString(R.string.appu));
-            buffer.append(slash).append(u1).append(slash).append(ss_label).append(activity.getString(R.string.sevtag1));
+            buffer.append(activity.getString(R.string.slash)).append(activity.getString(R.string.u1))
+                    .append(activity.getString(R.string.slash)).append(activity.getString(R.string.ss13))
+                    .append(activity.getString(R.string.sevtag1));
             buffer.append(activity.getString(R.string.sevtag2));
 
             HttpUtils httpUtils = new HttpUtils();
@@ -68,7 +62,7 @@ class HospInfoLoadTask extends AsyncTask<Integer, Void, List<HospInfo>> {
                 JSONObject jsonObject = new JSONObject(jsonString);
                 String rowsString = jsonObject.getString("rows");
                 com.google.gson.Gson gson = new com.google.gson.Gson();
-                items = (List<HospInfo>) gson.fromJson(rowsString, new HospInfoListTypeToken(this).getType());
+                items = gson.fromJson(rowsString, new HospInfoListTypeToken(this).getType());
             }
         } catch (HttpException e) {
             e.printStackTrace();

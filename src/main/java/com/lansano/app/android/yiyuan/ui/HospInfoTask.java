@@ -73,7 +73,7 @@ class HospInfoTask extends AsyncTask<Void, Void, List<Hosp>> {
                     JSONObject json = new JSONObject(response);
                     String strTemp = json.getString("rows");
                     com.google.gson.Gson gson = new com.google.gson.Gson();
-                    hosps = (List<Hosp>) gson.fromJson(strTemp, new HospListTypeToken(this).getType());
+                    hosps = gson.fromJson(strTemp, new HospListTypeToken(this).getType());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

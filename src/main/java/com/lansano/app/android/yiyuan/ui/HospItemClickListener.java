@@ -14,10 +14,10 @@ import java.util.List;
 class HospItemClickListener implements DialogInterface.OnClickListener {
 	final HospListTask task;
 	private final String path;
-	private final List hospitals;
+	private final List<Hosp> hospitals;
 
 	HospItemClickListener(HospListTask task, String path,
-			List hospitals) {
+			List<Hosp> hospitals) {
 		this.task = task;
 		this.path = path;
 		this.hospitals = hospitals;
@@ -26,10 +26,10 @@ class HospItemClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// The URL is appu, separator, path, query mark, pp8, then the entry's shangwutongurl.
-		String url = new StringBuilder(String.valueOf(task.activity.getString(R.string.appu))).append(task.activity.pathSeparator)
+		String url = new StringBuilder(task.activity.getString(R.string.appu)).append(task.activity.pathSeparator)
 				.append(this.path).append(task.activity.queryMark)
 				.append(task.activity.getString(R.string.pp8))
-				.append(((Hosp) this.hospitals.get(which)).shangwutongurl).toString();
+				.append(this.hospitals.get(which).shangwutongurl).toString();
 		task.activity.webView.loadUrl(url);
 	}
 }

@@ -54,7 +54,7 @@ class HospListTask extends AsyncTask<Void, Void, List<Hosp>> {
 
 				String rows = jsonobj.getString("rows");
 				com.google.gson.Gson gson = new com.google.gson.Gson();
-				hosplist = (List<Hosp>) gson.fromJson(rows, new HospListType(this).getType());
+				hosplist = gson.fromJson(rows, new HospListType(this).getType());
 			}
 
 		} catch (HttpException e) {
@@ -92,7 +92,7 @@ class HospListTask extends AsyncTask<Void, Void, List<Hosp>> {
 		} else if (!hosplist.isEmpty()) {
 			// With exactly one entry, its shangwutongurl is loaded straight away, in the same URL
 			// shape the picker uses.
-			String url = new StringBuilder(String.valueOf(activity.getString(R.string.appu))).append(activity.pathSeparator)
+			String url = new StringBuilder(activity.getString(R.string.appu)).append(activity.pathSeparator)
 					.append(path).append(activity.queryMark).append(activity.getString(R.string.pp8))
 					.append(hosplist.get(0).shangwutongurl).toString();
 			activity.webView.loadUrl(url);

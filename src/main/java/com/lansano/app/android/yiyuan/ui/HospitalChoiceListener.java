@@ -11,7 +11,7 @@ import java.util.List;
 	/**
 	 * The hospitals.
 	 */
-	private final List hospitals;
+	private final List<Hosp> hospitals;
 
 	/**
 	 * Instantiates a new hospital choice listener.
@@ -21,7 +21,7 @@ import java.util.List;
 	 * @param hospitalList
 	 *            the hospital list
 	 */
-	HospitalChoiceListener(LoadHospitalsTask loadHospitalsTask, List hospitalList) {
+	HospitalChoiceListener(LoadHospitalsTask loadHospitalsTask, List<Hosp> hospitalList) {
 		super();
 		task = loadHospitalsTask;
 		hospitals = hospitalList;
@@ -31,7 +31,7 @@ import java.util.List;
 	public void onClick(DialogInterface dialog, int which) {
 		// The dialog items were built from this list in order, so which is also the list index.
 		// The chosen keshi becomes the department and is passed on to the load.
-		task.activity.department = ((Hosp) hospitals.get(which)).keshi;
+		task.activity.department = hospitals.get(which).keshi;
 		LoadJibingsTask loadJibingsTask = new LoadJibingsTask(task.activity);
 		loadJibingsTask.execute(new String[] { task.activity.department });
 	}

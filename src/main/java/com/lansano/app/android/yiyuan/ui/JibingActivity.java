@@ -106,10 +106,8 @@ public class JibingActivity extends BaseActivity implements AdapterView.OnItemCl
 		try
 		{
 			Map<String, Object> item = jibingList.get(position);
-			String id1 = item.get("id").toString();
-			
 			Bundle b = new Bundle();
-			b.putString("id", id1);
+			b.putString("id", item.get("id").toString());
 			b.putString("jibing", item.get("jibingname").toString());
 			Intent it = new Intent(this, JibingDetailActivity.class);
 			it.putExtras(b);

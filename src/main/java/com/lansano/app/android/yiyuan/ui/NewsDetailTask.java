@@ -53,7 +53,7 @@ class NewsDetailTask extends AsyncTask<Integer, Integer, List<News>> {
 					com.google.gson.Gson gson = new com.google.gson.Gson();
 					// JSON errors are caught here. Any other exception falls to the outer catch.
 					// Both leave the empty list.
-					newslist = (List<News>) gson.fromJson(rows, new NewsListType(this).getType());
+					newslist = gson.fromJson(rows, new NewsListType(this).getType());
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

@@ -49,7 +49,7 @@ import java.util.ArrayList;
 			activity.newsList0.setSelection(0);
 			activity.refreshing = true;
 			activity.pageNo0 = 1;
-			new LoadNewsTask(activity).execute(new Integer[] { activity.pageNo0 });
+			new LoadNewsTask(activity).execute(activity.pageNo0);
 		} else if (position == 1) {
 			activity.categoryId = "41";
 			// Tabs 1 to 3 build their list, footer and adapter on first visit. That first visit
@@ -74,7 +74,7 @@ import java.util.ArrayList;
 				activity.pageNo1 = 1;
 				activity.newsList1.setSelection(0);
 			}
-			new LoadNewsTask(activity).execute(new Integer[] { activity.pageNo1 });
+			new LoadNewsTask(activity).execute(activity.pageNo1);
 		} else if (position == 2) {
 			// Tab 2 sends several ids as one comma-separated value.
 			activity.categoryId = "59,60,61,62";
@@ -97,7 +97,7 @@ import java.util.ArrayList;
 				activity.pageNo2 = 1;
 				activity.newsList2.setSelection(0);
 			}
-			new LoadNewsTask(activity).execute(new Integer[] { activity.pageNo2 });
+			new LoadNewsTask(activity).execute(activity.pageNo2);
 		} else if (position == 3) {
 			activity.categoryId = "46";
 			if (activity.newsList3 == null) {
@@ -119,7 +119,7 @@ import java.util.ArrayList;
 				activity.pageNo3 = 1;
 				activity.newsList3.setSelection(0);
 			}
-			new LoadNewsTask(activity).execute(new Integer[] { activity.pageNo3 });
+			new LoadNewsTask(activity).execute(activity.pageNo3);
 		}
 	}
 }

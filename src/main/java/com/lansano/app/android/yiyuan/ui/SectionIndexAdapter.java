@@ -91,8 +91,7 @@ class SectionIndexAdapter extends BaseAdapter implements SectionIndexer {
 			return 0;
 		}
 		for (int i = 0; i < this.items.size(); i++) {
-			HashMap<String, Object> o = new HashMap<String, Object>();
-			o = items.get(i);
+			HashMap<String, Object> o = items.get(i);
 			String pinyin = o.get("pinyin").toString();
 			if (pinyin.equals("")) {
 				pinyin = "~";
@@ -119,8 +118,7 @@ class SectionIndexAdapter extends BaseAdapter implements SectionIndexer {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		LinearLayout layout = null;
 
-		HashMap<String, Object> o = new HashMap<String, Object>();
-		o = items.get(position);
+		HashMap<String, Object> o = items.get(position);
 		String jibingname = o.get("jibingname").toString();// 下面几项为需要显示的项可任意设置
 		// 筛选str的拼音首字母
 		String str = o.get("pinyin").toString();
@@ -143,8 +141,7 @@ class SectionIndexAdapter extends BaseAdapter implements SectionIndexer {
 		if (position == 0) {
 			addSectionHeader(layout, str);
 		} else {
-			HashMap<String, Object> item = new HashMap<String, Object>();
-			item = items.get(position - 1);
+			HashMap<String, Object> item = items.get(position - 1);
 			String pinyin = item.get("pinyin").toString();
 			if (pinyin == null || pinyin.equals("")) {
 				pinyin = "~";

@@ -21,11 +21,10 @@ class ServerFetchTask implements Runnable {
     public void run() {
         String content = "";
         try {
-            final String slash = home.getString(R.string.slash);
-            final String u1 = home.getString(R.string.u1);
-            final String ss_label = home.getString(R.string.ss21);
             StringBuffer buffer = new StringBuffer(home.getString(R.string.appu));
-            buffer.append(slash).append(u1).append(slash).append(ss_label).append(home.getString(R.string.sevtag1));
+            buffer.append(home.getString(R.string.slash)).append(home.getString(R.string.u1))
+                    .append(home.getString(R.string.slash)).append(home.getString(R.string.ss21))
+                    .append(home.getString(R.string.sevtag1));
             buffer.append(home.getString(R.string.sevtag2));
 
             HttpUtils httpUtils = new HttpUtils();

@@ -45,24 +45,24 @@ public class CacheUtil {
               if (l < 1024)  
               {  
                   return (new StringBuilder()).append(  
-                          decimalformat.format((double) l)).append(  
+                          decimalformat.format(l)).append(  
                           "B").toString();  
               }  
               if (l < 1048576)  
               {  
                   return (new StringBuilder()).append(  
-                          decimalformat.format((double) l / 1024D)).  
+                          decimalformat.format(l / 1024D)).  
                           append("KB").toString();  
               }  
               if (l < 1073741824)  
               {  
                   return (new StringBuilder()).append(  
-                          decimalformat.format((double) l / 1048576D)).  
+                          decimalformat.format(l / 1048576D)).  
                           append("MB").toString();  
               } else  
               {  
                   return (new StringBuilder()).append(  
-                          decimalformat.format((double) l / 1073741824D)).  
+                          decimalformat.format(l / 1073741824D)).  
                           append("G").toString();  
               }  
         }     
