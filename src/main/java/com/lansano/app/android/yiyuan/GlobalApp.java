@@ -37,7 +37,7 @@ public class GlobalApp extends Application {
 	public void clearWebCaches() {
 		deleteContents(getFilesDir());
 		deleteContents(getCacheDir());
-		if (isSdkAtLeast(8)) {
+		if (isSdkAtLeast(Build.VERSION_CODES.FROYO)) {
 			deleteContents(getExternalCacheDir());
 		}
 	}

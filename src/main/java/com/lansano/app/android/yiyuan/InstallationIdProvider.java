@@ -13,7 +13,7 @@ import java.util.UUID;
  */
 public class InstallationIdProvider {
 	public static synchronized String getInstallationId(Context context) {
-		File file = new File(context.getDir("install", 0), "INSTALLATION");
+		File file = new File(context.getDir("install", Context.MODE_PRIVATE), "INSTALLATION");
 		try {
 			if (!file.exists()) {
 				FileOutputStream out = new FileOutputStream(file);

@@ -1,5 +1,6 @@
 package com.lansano.app.android.yiyuan;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.location.Address;
 import android.location.Geocoder;
@@ -25,7 +26,7 @@ class LocationSaver implements LocationListener {
 		double lng = location.getLongitude();
 		app.setLatitude(lat);
 		app.setLongitude(lng);
-		SharedPreferences.Editor editor = app.getSharedPreferences("CITY", 0).edit();
+		SharedPreferences.Editor editor = app.getSharedPreferences("CITY", Context.MODE_PRIVATE).edit();
 		editor.putString("latitude", String.valueOf(lat));
 		editor.putString("longitude", String.valueOf(lng));
 		try {

@@ -54,7 +54,7 @@ public abstract class BaseActivity extends Activity
             // Runs only when both province and city are empty. It restores the last saved location
             // from the private "CITY" preferences. Coordinates are stored as strings, and absent
             // keys give 0.0.
-            SharedPreferences sharedPreferences = getSharedPreferences("CITY", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("CITY", Context.MODE_PRIVATE);
             String city = sharedPreferences.getString("city", "");
             mApplication.setCity(city);
             mApplication.setProvince(sharedPreferences.getString("province", ""));

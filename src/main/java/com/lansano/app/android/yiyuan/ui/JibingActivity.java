@@ -39,7 +39,7 @@ public class JibingActivity extends BaseActivity implements AdapterView.OnItemCl
 	int departmentCount;
 	
 	final void search() {
-		InputMethodManager manager = ((InputMethodManager)getSystemService("input_method"));
+		InputMethodManager manager = ((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE));
 		manager.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
 		String search = searchEdit.getText().toString().trim();
 		if (search.equals("")) {

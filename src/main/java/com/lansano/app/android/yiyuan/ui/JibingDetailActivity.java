@@ -85,7 +85,7 @@ public class JibingDetailActivity extends BaseActivity
 		this.jibingname = extras.getString("jibing");
 		tvTitle.setText(jibingname);
 		mProgressDialog = new ProgressDialog(this, R.style.dialog);
-		mProgressDialog.setProgressStyle(0);
+		mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		mProgressDialog.setMessage("正在加载，请稍候...");
 		mProgressDialog.show();
 		webdetail = (WebView) findViewById(R.id.webid);

@@ -2,6 +2,7 @@ package com.lansano.app.android.yiyuan.ui;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -74,7 +75,7 @@ public class MoreActivity extends BaseActivity
 		long total = CacheUtil.getDirSize(appCacheDir);
 		File cacheFile = getCacheDir();
 		total += CacheUtil.getDirSize(cacheFile);
-		if (GlobalApp.isSdkAtLeast(8)) {
+		if (GlobalApp.isSdkAtLeast(Build.VERSION_CODES.FROYO)) {
 			cacheFile = CacheDirs.getExternalCache(this);
 			total += CacheUtil.getDirSize(cacheFile);
 		}
