@@ -1,5 +1,6 @@
 package com.lansano.app.android.yiyuan.ui;
 
+import com.google.gson.reflect.TypeToken;
 import com.lansano.app.android.yiyuan.entity.DrugStore;
 
 import java.util.List;
@@ -7,7 +8,7 @@ import java.util.List;
 /**
  * 药店列表Json解析
  */
-class DrugStoreListTypeToken extends com.google.gson.reflect.TypeToken<List<DrugStore>> {
+class DrugStoreListTypeToken extends TypeToken<List<DrugStore>> {
     /**
      * Its getType() result is handed to gson.fromJson in DrugStoreTask for List<DrugStore> rows.
      */

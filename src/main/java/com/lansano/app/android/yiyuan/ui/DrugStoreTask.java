@@ -3,6 +3,7 @@ package com.lansano.app.android.yiyuan.ui;
 import android.os.AsyncTask;
 import android.view.View;
 
+import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -79,7 +80,7 @@ class DrugStoreTask extends AsyncTask<Void, Void, List<DrugStore>> {
                     JSONObject json = new JSONObject(response);
                     // This endpoint wraps its array in results, not in rows as the other tasks do.
                     String strTemp = json.getString("results");
-                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    Gson gson = new Gson();
                     drugStores = gson.fromJson(strTemp, new DrugStoreListTypeToken(this).getType());
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -57,7 +58,7 @@ class EnvironmentLoadTask extends AsyncTask<Void, Void, List<HospInfo>> {
             if (jsonString != null) {
                 JSONObject jsonObject = new JSONObject(jsonString);
                 String rowsString = jsonObject.getString("rows");
-                com.google.gson.Gson gson = new com.google.gson.Gson();
+                Gson gson = new Gson();
                 items = gson.fromJson(rowsString, new EnvironmentListType(this).getType());
             }
         } catch (HttpException e) {

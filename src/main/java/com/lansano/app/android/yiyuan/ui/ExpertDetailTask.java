@@ -2,6 +2,7 @@ package com.lansano.app.android.yiyuan.ui;
 
 import android.os.AsyncTask;
 
+import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseStream;
@@ -45,7 +46,7 @@ class ExpertDetailTask extends AsyncTask<Integer, Integer, List<Experts>> {
 			if (responsebody != null) {
 				JSONObject jsonobj = new JSONObject(responsebody);
 				String rows = jsonobj.getString("rows");
-				com.google.gson.Gson gson = new com.google.gson.Gson();
+				Gson gson = new Gson();
 				experts = gson.fromJson(rows, new ExpertDetailType(this).getType());
 			}
 		} catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.lansano.app.android.yiyuan.ui;
 
+import com.google.gson.reflect.TypeToken;
 import com.lansano.app.android.yiyuan.entity.Experts;
 
 import java.util.List;
@@ -7,7 +8,7 @@ import java.util.List;
 /**
  * Gives Gson the List<Experts> type for ExpertDetailTask's row parsing.
  */
-class ExpertDetailType extends com.google.gson.reflect.TypeToken<List<Experts>> {
+class ExpertDetailType extends TypeToken<List<Experts>> {
 	final ExpertDetailTask task;
 
 	ExpertDetailType(ExpertDetailTask task) {

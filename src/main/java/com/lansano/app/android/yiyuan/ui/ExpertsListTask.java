@@ -3,6 +3,7 @@ package com.lansano.app.android.yiyuan.ui;
 import android.os.AsyncTask;
 import android.view.View;
 
+import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseStream;
@@ -54,7 +55,7 @@ class ExpertsListTask extends AsyncTask<Integer, Integer, List<Experts>> {
 				if (responsebody != null) {
 					JSONObject jsonobj = new JSONObject(responsebody);
 					String rows = jsonobj.getString("rows");
-					com.google.gson.Gson gson = new com.google.gson.Gson();
+					Gson gson = new Gson();
 					experts = gson.fromJson(rows, new ExpertsListType(this).getType());
 				}
 			} catch (Exception e) {

@@ -2,6 +2,7 @@ package com.lansano.app.android.yiyuan.ui;
 
 import android.os.AsyncTask;
 
+import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseStream;
@@ -59,7 +60,7 @@ class GuideDetailTask extends AsyncTask<Integer, Void, List<News>> {
                 try {
                     JSONObject json = new JSONObject(response);
                     String strTemp = json.getString("rows");
-                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    Gson gson = new Gson();
                     news = gson.fromJson(strTemp, new NewsListTypeToken(this).getType());
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -3,6 +3,7 @@ package com.lansano.app.android.yiyuan.ui;
 import android.os.AsyncTask;
 import android.view.View;
 
+import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseStream;
@@ -79,7 +80,7 @@ class GuideListTask extends AsyncTask<Integer, Void, List<HospEvent>> {
                         // Only the rows array is parsed. A response without rows throws
                         // JSONException and returns null.
                         String strTemp = json.getString("rows");
-                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                        Gson gson = new Gson();
                         hospGuides = gson.fromJson(strTemp, new GuideListTypeToken(this).getType());
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -1,5 +1,6 @@
 package com.lansano.app.android.yiyuan.ui;
 
+import com.google.gson.reflect.TypeToken;
 import com.lansano.app.android.yiyuan.entity.HospEvent;
 
 import java.util.List;
@@ -7,7 +8,7 @@ import java.util.List;
 /**
  * 导诊Json解析
  */
-class GuideListTypeToken extends com.google.gson.reflect.TypeToken<List<HospEvent>> {
+class GuideListTypeToken extends TypeToken<List<HospEvent>> {
     /**
      * Its getType() result is handed to gson.fromJson in GuideListTask for List<HospEvent> rows.
      */

@@ -3,6 +3,7 @@ package com.lansano.app.android.yiyuan.ui;
 import android.os.AsyncTask;
 import android.view.View;
 
+import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -76,7 +77,7 @@ class HonorTask extends AsyncTask<Void, Void, List<HospInfo>> {
                 // also yields null.
                 JSONObject json = new JSONObject(response);
                 String strTemp = json.getString("rows");
-                com.google.gson.Gson gson = new com.google.gson.Gson();
+                Gson gson = new Gson();
                 honors = gson.fromJson(strTemp, new HonorListTypeToken(this).getType());
             }
         } catch (HttpException e) {

@@ -3,6 +3,7 @@ package com.lansano.app.android.yiyuan.ui;
 import android.os.AsyncTask;
 import android.view.View;
 
+import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -61,7 +62,7 @@ class HospInfoLoadTask extends AsyncTask<Integer, Void, List<HospInfo>> {
             if (jsonString != null) {
                 JSONObject jsonObject = new JSONObject(jsonString);
                 String rowsString = jsonObject.getString("rows");
-                com.google.gson.Gson gson = new com.google.gson.Gson();
+                Gson gson = new Gson();
                 items = gson.fromJson(rowsString, new HospInfoListTypeToken(this).getType());
             }
         } catch (HttpException e) {

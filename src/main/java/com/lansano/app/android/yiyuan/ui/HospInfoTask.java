@@ -6,6 +6,7 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
 
+import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -72,7 +73,7 @@ class HospInfoTask extends AsyncTask<Void, Void, List<Hosp>> {
                 try {
                     JSONObject json = new JSONObject(response);
                     String strTemp = json.getString("rows");
-                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    Gson gson = new Gson();
                     hosps = gson.fromJson(strTemp, new HospListTypeToken(this).getType());
                 } catch (JSONException e) {
                     e.printStackTrace();

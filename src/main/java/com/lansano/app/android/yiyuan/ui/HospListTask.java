@@ -3,6 +3,7 @@ package com.lansano.app.android.yiyuan.ui;
 import android.app.AlertDialog;
 import android.os.AsyncTask;
 
+import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -53,7 +54,7 @@ class HospListTask extends AsyncTask<Void, Void, List<Hosp>> {
 				activity.departmentCount = Integer.parseInt(jsonobj.getString("swtnums"));
 
 				String rows = jsonobj.getString("rows");
-				com.google.gson.Gson gson = new com.google.gson.Gson();
+				Gson gson = new Gson();
 				hosplist = gson.fromJson(rows, new HospListType(this).getType());
 			}
 

@@ -1,5 +1,6 @@
 package com.lansano.app.android.yiyuan.ui;
 
+import com.google.gson.reflect.TypeToken;
 import com.lansano.app.android.yiyuan.entity.Hosp;
 
 import java.util.List;
@@ -7,7 +8,7 @@ import java.util.List;
 /**
  * Gives Gson the List<Hosp> type for HospListTask's row parsing.
  */
-class HospListType extends com.google.gson.reflect.TypeToken<List<Hosp>> {
+class HospListType extends TypeToken<List<Hosp>> {
 
 	final HospListTask task;
 

@@ -1,5 +1,6 @@
 package com.lansano.app.android.yiyuan.ui;
 
+import com.google.gson.reflect.TypeToken;
 import com.lansano.app.android.yiyuan.entity.Hosp;
 
 import java.util.List;
@@ -7,7 +8,7 @@ import java.util.List;
 /**
  * 医院列表Json解析
  */
-class HospListTypeToken extends com.google.gson.reflect.TypeToken<List<Hosp>> {
+class HospListTypeToken extends TypeToken<List<Hosp>> {
     /**
      * Its getType() result is handed to gson.fromJson in HospInfoTask for List<Hosp> rows.
      */

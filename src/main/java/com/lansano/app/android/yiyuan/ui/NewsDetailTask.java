@@ -2,6 +2,7 @@ package com.lansano.app.android.yiyuan.ui;
 
 import android.os.AsyncTask;
 
+import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseStream;
@@ -50,7 +51,7 @@ class NewsDetailTask extends AsyncTask<Integer, Integer, List<News>> {
 				try {
 					JSONObject jsonobj = new JSONObject(responsebody);
 					String rows = jsonobj.getString("rows");
-					com.google.gson.Gson gson = new com.google.gson.Gson();
+					Gson gson = new Gson();
 					// JSON errors are caught here. Any other exception falls to the outer catch.
 					// Both leave the empty list.
 					newslist = gson.fromJson(rows, new NewsListType(this).getType());

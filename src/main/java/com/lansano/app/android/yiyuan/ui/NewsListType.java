@@ -1,5 +1,6 @@
 package com.lansano.app.android.yiyuan.ui;
 
+import com.google.gson.reflect.TypeToken;
 import com.lansano.app.android.yiyuan.entity.News;
 
 import java.util.List;
@@ -7,7 +8,7 @@ import java.util.List;
 /**
  * Gives Gson the List<News> type for NewsDetailTask's row parsing.
  */
-class NewsListType extends com.google.gson.reflect.TypeToken<List<News>> {
+class NewsListType extends TypeToken<List<News>> {
 
 	final NewsDetailTask task;
 
