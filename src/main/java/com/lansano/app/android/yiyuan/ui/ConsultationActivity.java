@@ -131,12 +131,12 @@ public class ConsultationActivity extends BaseActivity
         GlobalApp myApp = (GlobalApp) getApplication();
         // The element id is the user token when one is set, otherwise "scroller". It is placed
         // inside a single-quoted JS string.
-        String local = "scroller";
+        String elementId = "scroller";
         if (myApp.getUserToken() != null && !"".equals(myApp.getUserToken()))
-            local = myApp.getUserToken();
+            elementId = myApp.getUserToken();
         // Each call passes an element's innerHTML to the savezixun bridge. The second reads the
         // body of the chatwordsFrame frame.
-        webView.loadUrl("javascript:window.savezixun.savezixuninfo(document.getElementById('" + local + "').innerHTML);");
+        webView.loadUrl("javascript:window.savezixun.savezixuninfo(document.getElementById('" + elementId + "').innerHTML);");
         //保存会话信息
         webView.loadUrl("javascript:window.savezixun.savezixuninfo(document.getElementById('chatwordsFrame').contentDocument.body.innerHTML);");
     }

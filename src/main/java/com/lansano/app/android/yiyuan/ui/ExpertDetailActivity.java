@@ -58,20 +58,20 @@ public class ExpertDetailActivity extends BaseActivity {
         // Fills doctor_template.html placeholders and shows the result. If the asset cannot be
         // read, the template stays empty and the page is blank.
         AssetManager am = getApplicationContext().getResources().getAssets();
-        String doctor_html_buf = "";
+        String template = "";
         try {
-            InputStream html_is = am.open("doctor_template.html");
-            byte prbBuf[] = new byte[html_is.available()];
-            html_is.read(prbBuf);
+            InputStream input = am.open("doctor_template.html");
+            byte buffer[] = new byte[input.available()];
+            input.read(buffer);
             // Bytes are decoded with the platform default charset, which is UTF-8 on Android.
-            doctor_html_buf = new String(prbBuf);
-            html_is.close();
+            template = new String(buffer);
+            input.close();
         } catch (IOException e) {
             Log.e("load html", "Couldn't open doctor_template.html", e);
         }
 
         // A missing value (no extra, or no field in the server's row) fills in as empty text.
-        String htmlbuf = doctor_html_buf.replace("[DTAG1]", escapeHtml(expertname))
+        String htmlbuf = template.replace("[DTAG1]", escapeHtml(expertname))
                 .replace("[DTAG2]", escapeHtml(hospname)).replace("[DTAG3]", escapeHtml(zhicheng))
                 .replace("[DTAG4]", escapeHtml(keshi))
                 .replace("[DTAG5]", escapeHtml(zhiliaojibing))

@@ -33,15 +33,15 @@ class HospInfoLoadTask extends AsyncTask<Integer, Void, List<HospInfo>> {
 
     @Override
     protected List<HospInfo> doInBackground(Integer... integers) {
-        return loadHospitals(integers);
+        return loadArmariumList(integers);
     }
 
     @Override
     protected void onPostExecute(List<HospInfo> result) {
-        showHospitals(result);
+        showArmariumList(result);
     }
 
-    protected List<HospInfo> loadHospitals(Integer... params) {
+    protected List<HospInfo> loadArmariumList(Integer... params) {
         List<HospInfo> items = Collections.emptyList();
         try {
             RequestParams requestParams = new RequestParams();
@@ -78,7 +78,7 @@ class HospInfoLoadTask extends AsyncTask<Integer, Void, List<HospInfo>> {
         return items;
     }
 
-    protected void showHospitals(List<HospInfo> list) {
+    protected void showArmariumList(List<HospInfo> list) {
         super.onPostExecute(list);
         activity.footProgress.setVisibility(View.GONE);
         if (list != null) {

@@ -45,7 +45,7 @@ public class JibingDetailActivity extends BaseActivity
 			page = new String(buffer);
 			input.close();
 		} catch (IOException e) {
-			Log.e("load html", "Couldn't open news_template.html", e);
+			Log.e("load html", "Couldn't open jibing_show.html", e);
 		}
 		
 		page = page

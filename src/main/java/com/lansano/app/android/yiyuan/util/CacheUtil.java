@@ -39,30 +39,30 @@ public class CacheUtil {
      /**
       * 格式化文件大小单位
       */
-          public static  String formatSize(long l)  
+          public static  String formatSize(long size)  
         {  
               DecimalFormat decimalformat = new DecimalFormat("0.00");  
-              if (l < 1024)  
+              if (size < 1024)  
               {  
                   return (new StringBuilder()).append(  
-                          decimalformat.format(l)).append(  
+                          decimalformat.format(size)).append(  
                           "B").toString();  
               }  
-              if (l < 1048576)  
+              if (size < 1048576)  
               {  
                   return (new StringBuilder()).append(  
-                          decimalformat.format(l / 1024D)).  
+                          decimalformat.format(size / 1024D)).  
                           append("KB").toString();  
               }  
-              if (l < 1073741824)  
+              if (size < 1073741824)  
               {  
                   return (new StringBuilder()).append(  
-                          decimalformat.format(l / 1048576D)).  
+                          decimalformat.format(size / 1048576D)).  
                           append("MB").toString();  
               } else  
               {  
                   return (new StringBuilder()).append(  
-                          decimalformat.format(l / 1073741824D)).  
+                          decimalformat.format(size / 1073741824D)).  
                           append("G").toString();  
               }  
         }     

@@ -60,13 +60,13 @@ public class DrugStoreAdapter extends BaseAdapter {
 		}
 
 		RelativeLayout relHosp = ViewFinder.findView(view, R.id.relhosp);
-		TextView tvHosName = ViewFinder.findView(view, R.id.hospname);
-		TextView tvHosAdree = ViewFinder.findView(view, R.id.addr);
+		TextView tvName = ViewFinder.findView(view, R.id.hospname);
+		TextView tvAddress = ViewFinder.findView(view, R.id.addr);
 		// The hosplevel view holds the distance text.
-		TextView tvHosLevel = ViewFinder.findView(view, R.id.hosplevel);
+		TextView tvDistance = ViewFinder.findView(view, R.id.hosplevel);
 
-		tvHosName.setText(store.name);
-		tvHosAdree.setText("地址:" + store.address);
+		tvName.setText(store.name);
+		tvAddress.setText("地址:" + store.address);
 		// A missing or unparsable distance stays 0.0 and falls to the metres branch, which shows
 		// the raw string.
 		Double distance = 0.0;
@@ -78,11 +78,11 @@ public class DrugStoreAdapter extends BaseAdapter {
 		// Distances of 1000 metres or more become kilometres with two decimals. For example,
 		// "1234" shows as "1.23 公里" and "850" shows as "850 米".
 		if (distance >= 1000) {
-			tvHosLevel.setText(String.format("%1$.2f",
+			tvDistance.setText(String.format("%1$.2f",
 					(distance / 1000))
 					+ " 公里");
 		} else {
-			tvHosLevel.setText(store.distance + " 米");
+			tvDistance.setText(store.distance + " 米");
 		}
 
 		return view;
